@@ -1,0 +1,31 @@
+package app.account.request;
+
+import app.loading.RequestHelper;
+import app.net.ApiCallback;
+
+/**
+ * Passes the network outcome on to a Callback2, always dismissing the request's loading indicator
+ * first, on success and on failure alike.
+ */
+public class PasswordCallback extends ApiCallback {
+
+    public final PasswordRequest dialog;
+    public final RequestHelper.Callback2 callback;
+
+    public PasswordCallback(PasswordRequest dialog, RequestHelper.Callback2 callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure2(String error) {
+        dialog.dismissLoading();
+        callback.onError(error);
+    }
+
+    @Override
+    public void onSuccess2(String json) {
+        dialog.dismissLoading();
+        callback.onSuccess(json);
+    }
+}

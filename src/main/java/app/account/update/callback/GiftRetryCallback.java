@@ -1,0 +1,42 @@
+package app.account.update.callback;
+
+import android.text.TextUtils;
+
+import app.bind.items.MustInfoAdapter;
+import app.net.ApiCallback;
+import app.ui.bind.fragment.BindFragment;
+import app.util.AppUtils;
+import app.util.PrefsStore;
+
+public class GiftRetryCallback extends ApiCallback {
+
+    public final UpdateSessionCallback parent;
+
+    public GiftRetryCallback(UpdateSessionCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onFailure2(String message) {
+        parent.presenter.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess2(String data) {
+        // Loading is dismissed first on both paths.
+        parent.presenter.dismissLoading();
+        String giftCode = AppUtils.getJsonValue(data, "number");
+        // A non-empty code is saved. An empty one makes the required-info list editable again so
+        // the user can fill it in.
+        if (!TextUtils.isEmpty(giftCode)) {
+            PrefsStore.getInstance("giftCode").putString2("giftCode", giftCode, false);
+        } else {
+            // The host must be a BindFragment; the adapter may still be null.
+            MustInfoAdapter mAdapter = ((BindFragment)parent.host).mustAdapter;
+            if (mAdapter != null) {
+                mAdapter.editable = true;
+                mAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

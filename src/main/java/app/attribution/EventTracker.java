@@ -1,0 +1,71 @@
+package app.attribution;
+
+import app.constants.AppConstants;
+import app.constants.OrderInfo;
+import app.constants.SdkConstants;
+import app.util.AppUtils;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Event side by side track
+ */
+public class EventTracker {
+
+    public static EventTracker instance;
+
+    public static EventTracker getInstance() {
+        if (instance == null) {
+            instance = new EventTracker();
+        }
+        return instance;
+    }
+
+    public void logEventWithBundle(Context context, String event, Bundle data) {
+        if (data == null) {
+            AppEventsLogger.newLogger(context).logEvent(event);
+        } else {
+            AppEventsLogger.newLogger(context).logEvent(event, data);
+        }
+    }
+
+
+    public void logEvent2(Context context, String s) {
+        Map<String, Object> levels = buildEventParams();
+        AppsFlyerLib.getInstance().logEvent(context, s, levels);
+
+        // Facebook
+        logEventWithBundle(context, s, null);
+        // Firebase
+        FirebaseAnalytics.getInstance(context).logEvent(s, null);
+    }
+
+    public final Map buildEventParams() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("gameCode", "NJYTX");
+        params.put("siteCode", "NJYTXANDROID");
+        params.put("os", "android");
+        params.put("language", AppUtils.getLanguage());
+        params.put("packageName", AppUtils.app.getPackageName());
+        params.put("packageVersion", AppUtils.getVersionCode());
+        params.put("onid", AppUtils.getAndroidId());
+        params.put("androidID", AppUtils.getAndroidId());
+        params.put("appVersion", AppUtils.getVersionCode());
+        params.put("roleId", AppConstants.appScheme);
+        params.put("serverCode", AppConstants.appKey);
+        params.put("level", AppConstants.appSecret);
+        params.put("roleName", AppConstants.appHost);
+        params.put("passPort", SdkConstants.sdkName);
+        params.put("itemCode", OrderInfo.getCurrent().itemCode);
+        params.put("orderID", OrderInfo.getCurrent().orderId);
+        return params;
+    }
+}

@@ -1,0 +1,18 @@
+package app.facebook.login;
+
+import app.thirdparty.login.ThirdPartyLoginHolder;
+
+/**
+ * 持有第三方登录客户端的单例
+ */
+public class AccountManager {
+
+    public ThirdPartyLoginHolder client;
+
+    /**
+     * Nothing in this class assigns instance or client.
+     */
+    public static AccountManager instance;
+    
+    
+}

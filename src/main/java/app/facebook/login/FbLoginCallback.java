@@ -1,0 +1,43 @@
+package app.facebook.login;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.loading.RequestHelper;
+import app.user.login.FacebookLogin;
+import app.user.login.FacebookSessionCallback;
+import app.user.login.PassportLoginManager;
+
+import com.hl.bean.FBLoginBean;
+
+/**
+ * 收到 FB 登录结果后，用其 token 发起内部登录
+ */
+public class FbLoginCallback implements RequestHelper.Callback2 {
+
+    public final AppCompatActivity  activity;
+
+    public final RequestHelper.Callback2  callback;
+    public FbLoginCallback(AccountManager accountManager, AppCompatActivity  activity, RequestHelper.Callback2  callback){
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // Shows loading first, then logs in with the Facebook token. The name and token travel on
+        // to FacebookSessionCallback.
+        FBLoginBean fbLoginBean = (FBLoginBean) data;
+        PassportLoginManager.getInstance();
+        String name = fbLoginBean.getName();
+        String token = fbLoginBean.getToken();
+        FacebookLogin facebookLogin = new FacebookLogin(this.activity);
+        facebookLogin.showLoading();
+        facebookLogin.loginWithToken(token, new FacebookSessionCallback(facebookLogin, name, token, this.callback));
+    }
+
+    @Override
+    public void onError(String msg) {
+        // Errors go to the caller unchanged. No loading has been shown yet at this point.
+        this.callback.onError(msg);
+    }
+}

@@ -1,0 +1,45 @@
+package app.init;
+
+import android.content.Context;
+
+import app.loading.RequestHelper;
+
+import com.dorrovo.m.InitDataBean;
+
+public class InitDataManager {
+    public static InitDataManager instance;
+    
+    // 初始化数据
+    public InitDataBean initData;
+
+    /**
+     * Answers at once from the cached bean if present; otherwise fetches, caching only on success,
+     * so a failed fetch is retried on the next call.
+     */
+    public void loadInitData(Context context, RequestHelper.Callback2<InitDataBean> callback) {
+        if (initData == null) {
+            new InitDataRequest(context).request(new RequestHelper.Callback2() {
+                @Override
+                public void onSuccess(Object data) {
+                    InitDataBean bean = (InitDataBean) data;
+                    initData = bean;
+                    callback.onSuccess(bean);
+                }
+
+                @Override
+                public void onError(String error) {
+                    callback.onError(error);
+                }
+            });
+        } else {
+            callback.onSuccess(initData);
+        }
+    }
+
+    public static InitDataManager getInstance() {
+        if (instance == null) {
+            instance = new InitDataManager();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,37 @@
+package app.login.pt;
+
+import android.os.Bundle;
+
+import com.hl.lib_user.bean.LoginCallBackEntity;
+
+import app.loading.RequestHelper;
+
+/**
+ * Publishes a platform login under the key PtResultListener listens for, then closes the form.
+ */
+public class PtLoginCallback implements RequestHelper.Callback2 {
+    public final PtLoginView fragment;
+
+    public PtLoginCallback(PtLoginPresenter presenter, PtLoginView fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        LoginCallBackEntity entity = (LoginCallBackEntity) o;
+        PtLoginFragment hlptLoginFragment = (PtLoginFragment) fragment;
+
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("HLPTLoginFragment", entity);
+
+        // Set before removal, so the parent fragment manager is still reachable.
+        hlptLoginFragment.getParentFragmentManager().setFragmentResult("HLPTLoginFragment", bundle);
+
+        hlptLoginFragment.removeFragment();
+    }
+
+    @Override
+    public void onError(String message) {
+
+    }
+}

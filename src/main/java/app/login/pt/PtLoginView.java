@@ -1,0 +1,7 @@
+package app.login.pt;
+
+/**
+ * Marker type. PtLoginCallback casts implementers to PtLoginFragment.
+ */
+public interface PtLoginView {
+}

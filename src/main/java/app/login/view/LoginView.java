@@ -1,0 +1,7 @@
+package app.login.view;
+
+/**
+ * Marker type. The login callbacks cast implementers to LoginFragment.
+ */
+public interface LoginView {
+}

@@ -1,0 +1,16 @@
+package app.pay.activity;
+
+import app.pay.order.PayView;
+
+import com.hl.businesspay.activity.BusinessPayActivity;
+
+/**
+ * Carries the pay activity so request callbacks can reach it by cast.
+ */
+public class PayActivityBinder implements PayView.PayResultListener {
+    public final BusinessPayActivity activity;
+
+    public PayActivityBinder(BusinessPayActivity activity) {
+        this.activity = activity;
+    }
+}

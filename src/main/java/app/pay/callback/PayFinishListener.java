@@ -1,0 +1,8 @@
+package app.pay.callback;
+
+/**
+ * Called by PurchaseCallback when a purchase ends, on success or error.
+ */
+public interface PayFinishListener {
+    void finish();
+}

@@ -1,0 +1,19 @@
+package app.pay.order;
+
+import app.net.ApiCallback;
+
+/**
+ * Ignores both outcomes; the PayErrorView argument is not kept.
+ */
+public class NoopPayCallback extends ApiCallback {
+    public NoopPayCallback(PayErrorView payErrorView) {
+    }
+
+    @Override
+    public void onSuccess2(String data) {
+    }
+
+    @Override
+    public void onFailure2(String errorMsg) {
+    }
+}

@@ -1,0 +1,60 @@
+package app.pay.order;
+
+import android.content.Context;
+
+import app.constants.OrderInfo;
+import app.log.Logger;
+import app.net.ApiCallback;
+import app.pay.activity.PayActivityHolder;
+import app.util.AppUtils;
+
+import app.billing.ConnectAndQueryTask;
+import app.billing.GooglePlayManager;
+
+import com.hl.businesspay.activity.BusinessPayActivity;
+
+public class PayInitCallback extends ApiCallback {
+    public final PayView payView;
+
+    public PayInitCallback(PayView payView) {
+        this.payView = payView;
+    }
+
+    @Override
+    public void onSuccess2(final String data) {
+        payView.dismissLoading();
+        String orderId = AppUtils.getJsonValue(data, "lunplayOrderId"); //订单信息
+        // Stored globally; PaySuccessCallback later names the pending order file with it.
+        OrderInfo.getInstance().orderId = orderId;
+        BusinessPayActivity activity = ((PayActivityHolder) payView.state).activity;
+        // 开始支付
+        PayHelper payHelper = new PayHelper(activity);
+        String param = activity.param;
+        Logger.log("\u5f00\u59cb\u8c37\u6b4c\u652f\u4ed8");
+        Context context = payHelper.context;
+        // Double-checked lazy creation of the shared manager. The first context passed is the one
+        // kept.
+        if (GooglePlayManager.instance == null) {
+            synchronized (GooglePlayManager.class) {
+                if (GooglePlayManager.instance == null) {
+                    GooglePlayManager.instance = new GooglePlayManager(context);
+                }
+            }
+        }
+        GooglePlayManager manager = GooglePlayManager.instance;
+        String itemCode = OrderInfo.getInstance().itemCode;
+        String currentOrderId = OrderInfo.getInstance().orderId;
+        // Assigned before execute, replacing any earlier callback on the shared manager.
+        manager.purchaseCallback = new PayPayment(payHelper, param, activity);
+        manager.execute(new ConnectAndQueryTask(manager, itemCode, currentOrderId));
+    }
+
+    @Override
+    public void onFailure2(String errorMsg) {
+        payView.dismissLoading();
+        // state must still be the holder set by PayOrderRequest.
+        PayActivityHolder holder = (PayActivityHolder) payView.state;
+        AppUtils.showToast(errorMsg);
+        holder.activity.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package app.pay.order;
+
+import app.loading.RequestHelper;
+import app.pay.callback.PayFinishListener;
+import app.util.AppUtils;
+
+public class PurchaseCallback implements RequestHelper.Callback2 {
+    public final PayHelper helper;
+    public final PayFinishListener finishCallback;
+
+    public PurchaseCallback(PayHelper helper, PayFinishListener finishCallback) {
+        this.helper = helper;
+        this.finishCallback = finishCallback;
+    }
+
+    /**
+     * Both outcomes hide the loading indicator and call finish, so the caller closes either way.
+     */
+    @Override
+    public void onError(String errorMsg) {
+        AppUtils.showToast(errorMsg);
+        helper.dismissLoading();
+        finishCallback.finish();
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The cast throws if the result is not a String.
+        String data = (String) result;
+        helper.dismissLoading();
+
+        AppUtils.showToast("Purchase complete!");
+        finishCallback.finish();
+    }
+}

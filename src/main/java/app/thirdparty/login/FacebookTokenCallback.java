@@ -1,0 +1,31 @@
+package app.thirdparty.login;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.hl.bean.FBLoginBean;
+
+import app.loading.RequestHelper;
+import app.sdk.user.login.FacebookAuthRequest;
+import app.user.login.PassportLoginManager;
+
+public class FacebookTokenCallback implements RequestHelper.Callback2 {
+    public final AppCompatActivity activity;
+    public final RequestHelper.Callback2 callback;
+
+    public FacebookTokenCallback(ThirdPartyLoginHolder mananger,AppCompatActivity activity,RequestHelper.Callback2 callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(String error) {
+        callback.onError(error);
+    }
+
+    @Override
+    public void onSuccess(Object token) {
+        FBLoginBean fbBean = (FBLoginBean) token;
+        PassportLoginManager.getInstance();
+        new FacebookAuthRequest(activity).loginWithToken(fbBean.getToken(), callback);
+    }
+}

@@ -1,0 +1,81 @@
+package app.thirdparty.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+import com.hl.lib_user.bean.LoginCallBackEntity;
+import com.hl.lib_user.bean.SessionIDBean;
+import com.hl.login.GoogleLoginBean;
+
+import app.loading.RequestHelper;
+import app.util.AppUtils;
+import app.sdk.user.login.GoogleAuthRequest;
+import app.user.login.GoogleSessionCallback;
+import app.user.login.PassportLoginManager;
+
+public class GoogleLogin extends RequestHelper {
+    public final GoogleSignInClient googleClient;
+    public int requestCode = 1000;
+    public Callback2<LoginCallBackEntity> loginCallback;
+    public Callback2<SessionIDBean> sessionCallback;
+
+    public GoogleLogin(Context context) {
+        super(context);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(AppUtils.getStringByName("default_web_client_id"))
+            .requestEmail()
+            .build();
+        googleClient = GoogleSignIn.getClient(context, gso);
+    }
+
+    public void signInForSession(Activity activity, Callback2<SessionIDBean> callback) {
+        sessionCallback = callback;
+        if (googleClient != null && !TextUtils.isEmpty(AppUtils.getStringByName("default_web_client_id"))) {
+            activity.startActivityForResult(googleClient.getSignInIntent(), requestCode);
+        }
+    }
+
+    public void signInForLogin(Activity activity, Callback2<LoginCallBackEntity> callback) {
+        loginCallback = callback;
+        if (googleClient != null && !TextUtils.isEmpty(AppUtils.getStringByName("default_web_client_id"))) {
+            activity.startActivityForResult(googleClient.getSignInIntent(), requestCode);
+        }
+    }
+
+    public void onActivityResult(int requestCode, Intent data) {
+        if (this.requestCode == requestCode) {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            try {
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                GoogleLoginBean googleLoginBean = new GoogleLoginBean();
+                googleLoginBean.setName(account.getEmail());
+                googleLoginBean.setToken(account.getIdToken());
+                if (loginCallback != null) {
+                    PassportLoginManager.getInstance();
+                    GoogleAuthRequest authRequest = new GoogleAuthRequest(context);
+                    authRequest.showLoading();
+                    authRequest.loginWithToken(account.getIdToken(),
+                        new GoogleSessionCallback(authRequest, account.getEmail(), account.getIdToken(), loginCallback));
+                }
+                if (sessionCallback != null) {
+                    PassportLoginManager.getInstance();
+                    new GoogleAuthRequest(context).loginWithToken(account.getIdToken(), sessionCallback);
+                }
+            } catch (ApiException e) {
+                // Google Sign In failed
+                Log.w("LPSDK", "signInResult:failed code=" + e.getStatusCode());
+                Toast.makeText(context, "signInResult:failed code=" + e.getStatusCode(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.bind.fragment;
+
+import app.widget.ImageListAdapter;
+
+// 内部类适配代码！
+public class BindEmptyCallback implements ImageListAdapter.OnItemClickListener {
+    /**
+     * Keeps no reference to the fragment and adds no members of its own.
+     */
+    public BindEmptyCallback(BindFragment mine) {}
+}

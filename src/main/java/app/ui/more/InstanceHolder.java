@@ -1,0 +1,8 @@
+package app.ui.more;
+
+/**
+ * Static slot for a shared instance, which callers assign.
+ */
+public class InstanceHolder {
+    public static InstanceHolder instance;
+}

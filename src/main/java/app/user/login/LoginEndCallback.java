@@ -1,0 +1,25 @@
+package app.user.login;
+
+import app.net.ApiCallback;
+import app.attribution.EventTracker;
+
+/**
+ * 登录结束后上报 login_end 事件
+ */
+public class LoginEndCallback extends ApiCallback {
+    public final LoginRequest loginRequest;
+
+    public LoginEndCallback(LoginRequest loginRequest) {
+
+        this.loginRequest = loginRequest;
+    }
+
+    @Override
+    public void onSuccess2(String data) {
+        EventTracker.getInstance().logEvent2(loginRequest.context, "login_end");
+    }
+
+    @Override
+    public void onFailure2(String code) {
+    }
+}

@@ -1,0 +1,55 @@
+package app.user.login;
+
+import com.hl.lib_user.bean.LoginBean;
+import com.hl.lib_user.bean.LoginCallBackEntity;
+import com.hl.lib_user.bean.SessionIDBean;
+
+import app.loading.RequestHelper;
+import app.util.AppUtils;
+import app.net.ApiCallback;
+
+public class PtLoginCallback extends ApiCallback {
+    public final SimpleLoginRequest request;
+    public final String userName;
+    public final String password;
+    public final RequestHelper.Callback2 callback;
+
+    public PtLoginCallback(SimpleLoginRequest request, String userName, String password, RequestHelper.Callback2 callback) {
+        this.request = request;
+        this.userName = userName;
+        this.password = password;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure2(String code) {
+        request.dismissLoading();
+        callback.onError(code);
+    }
+
+    @Override
+    public void onSuccess2(String sessionID) {
+        SessionIDBean sessionIDBean = AppUtils.fromJson2(sessionID, SessionIDBean.class);
+
+
+        LoginBean loginBean = new LoginBean();
+        loginBean.setName(userName);
+        loginBean.setPsw(password);
+        loginBean.setType("pt");
+
+        LoginRequest loginRequest = new LoginRequest(request.context);
+        loginRequest.login(loginBean, sessionIDBean, new RequestHelper.Callback2<LoginCallBackEntity>() {
+            @Override
+            public void onError(String code) {
+                request.dismissLoading();
+                callback.onError(code);
+            }
+
+            @Override
+            public void onSuccess(LoginCallBackEntity loginCallBackEntity) {
+                request.dismissLoading();
+                callback.onSuccess(loginCallBackEntity);
+            }
+        });
+    }
+}

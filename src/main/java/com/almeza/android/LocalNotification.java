@@ -1,0 +1,125 @@
+package com.almeza.android;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+public final class LocalNotification {
+
+    /**
+     * Prefers the current activity's base context, falling back to ActivityManager.getContext().
+     * Returns null when neither exists, and the scheduling methods then do nothing.
+     */
+    public static Context getContext() {
+        if (ActivityManager.getActivity() != null) {
+            return ActivityManager.getActivity().getBaseContext();
+        } else if (ActivityManager.getContext() != null) {
+            return ActivityManager.getContext();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Schedules one notification for the given id at the given wall-clock millis. Extras travel in
+     * the intent, and PushService reads them when the alarm fires.
+     */
+    static public void SetNotification(int id, long elapsedRealtime, String title, String mes, String ticker) {
+        Log.e("YSW Push", "SetNotification");
+        Log.e("YSW Push", "id " + id + "title " + title + "mes " + mes + "ticker " + ticker + "time " + elapsedRealtime);
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent i = new Intent(context, PushService.class);
+        i.setAction(context.getPackageName() + ".PushService");
+        i.putExtra("bundle", context.getPackageName());
+        i.putExtra("id", id);
+        i.putExtra("title", title);
+        i.putExtra("message", mes);
+        i.putExtra("ticker", ticker);
+
+        // Replaces any earlier PendingIntent with the same id, so rescheduling an id drops the old
+        // alarm and its old extras.
+        int flag = PendingIntent.FLAG_CANCEL_CURRENT;
+        PendingIntent pi;
+        // PushService is a Service, so the alarm has to start it as one
+        pi = PendingIntent.getService(context, id, i, flag);
+
+        // From M up the alarm uses setExact. Below M the plain set is used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            am.setExact(AlarmManager.RTC_WAKEUP, elapsedRealtime, pi);
+        } else {
+            am.set(AlarmManager.RTC_WAKEUP, elapsedRealtime, pi);
+        }
+        Log.e("YSW Push", "SetNotification ok");
+    }
+
+    /**
+     * Like SetNotification, but it repeats every intervalMillis.
+     */
+    static public void SetRepeatingNotification(int id, long elapsedRealtime, long intervalMillis, String title, String mes, String ticker) {
+        Log.e("YSW Push", "SetRepeatingNotification");
+        Log.e("YSW Push", "id " + id + "title " + title + "mes " + mes + "ticker " + ticker + "time " + elapsedRealtime + "intervalMillis " + intervalMillis);
+        Context context = getContext();
+        if (context == null)
+            return;
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent i = new Intent(context, PushService.class);
+        i.setAction(context.getPackageName() + ".PushService");
+        i.putExtra("bundle", context.getPackageName());
+        i.putExtra("id", id);
+
+        i.putExtra("ticker", ticker);
+        i.putExtra("title", title);
+        i.putExtra("message", mes);
+
+        PendingIntent pi;
+        int flag = PendingIntent.FLAG_CANCEL_CURRENT;
+        pi = PendingIntent.getService(context, id, i, flag);
+
+        // move the first trigger past the current time
+        while (elapsedRealtime < System.currentTimeMillis())
+            elapsedRealtime += intervalMillis;
+        am.setRepeating(AlarmManager.RTC_WAKEUP, elapsedRealtime, intervalMillis, pi);
+        Log.e("YSW Push", "SetRepeatingNotification ok");
+    }
+
+    /**
+     * Intent matching ignores extras, so action, component and request code (the id) are enough to
+     * find the alarm set above. FLAG_NO_CREATE returns null if none exists.
+     */
+    static public void CancelNotification(int id) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        Log.e("YSW Push", "id " + id);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent i = new Intent(context, PushService.class);
+        i.setAction(context.getPackageName() + ".PushService");
+        PendingIntent pi;
+        int flag = PendingIntent.FLAG_NO_CREATE;
+        pi = PendingIntent.getService(context, id, i, flag);
+
+        if (pi != null) {
+            am.cancel(pi);
+            pi.cancel();
+        }
+
+    }
+
+    /**
+     * Cancels ids count down to 0 inclusive, which is count + 1 ids.
+     */
+    static public void CancelAllNotifications(int count) {
+        for (int index = count; index >= 0; --index) {
+            CancelNotification(index);
+        }
+    }
+
+}
