@@ -59,13 +59,13 @@ public class EventTracker {
         params.put("onid", AppUtils.getAndroidId());
         params.put("androidID", AppUtils.getAndroidId());
         params.put("appVersion", AppUtils.getVersionCode());
-        params.put("roleId", AppConstants.appScheme);
-        params.put("serverCode", AppConstants.appKey);
-        params.put("level", AppConstants.appSecret);
-        params.put("roleName", AppConstants.appHost);
+        params.put("roleId", AppConstants.appRoleId);
+        params.put("serverCode", AppConstants.appWorldId);
+        params.put("level", AppConstants.appLevel);
+        params.put("roleName", AppConstants.appRoleName);
         params.put("passPort", SdkConstants.sdkName);
-        params.put("itemCode", OrderInfo.getCurrent().itemCode);
-        params.put("orderID", OrderInfo.getCurrent().orderId);
+        params.put("itemCode", OrderInfo.getInstance().itemCode);
+        params.put("orderID", OrderInfo.getInstance().orderId);
         return params;
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.constants.AccountInfo;
+import app.constants.AppConstants;
 import app.constants.OrderInfo;
-import app.constants.RoleInfo;
+import app.constants.SdkConstants;
 import ui.dialog.DialogClickListener;
 import ui.dialog.DialogHelper;
 import ui.dialog.ShowDialogTask;
@@ -16,8 +16,9 @@ import app.log.Logger;
 import app.net.RetrofitClient;
 import app.pay.api.PayApi;
 import app.pay.callback.PayFinishListener;
-import app.pay.order.GooglePayCallback;
-import app.pay.order.PayErrorConfirmListener;
+import app.pay.order.PayPayment;
+import app.pay.order.MissOrderStore;
+import app.pay.order.PurchaseHolder;
 import app.pay.order.PayHelper;
 import app.pay.order.PaySuccessCallback;
 import app.pay.order.PayVerifyRequest;
@@ -32,7 +33,6 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.gson.Gson;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -42,7 +42,7 @@ import java.util.List;
 public class GooglePlayManager extends RequestHelper {
 
     /**
-     * Any callback assigned must be a GooglePayCallback, because both purchase handling and
+     * Any callback assigned must be a PayPayment, because both purchase handling and
      * showErrorDialog cast it to that type.
      */
     public interface PurchaseCallback {
@@ -103,36 +103,32 @@ public class GooglePlayManager extends RequestHelper {
                     // Only purchases for this app's package are verified, and only while a
                     // callback is set. Other purchases are still consumed, with no server call.
                     if (callback != null && purchase.getPackageName().equals(AppUtils.app.getPackageName())) {
-                        GooglePayCallback payCallback = (GooglePayCallback) callback;
-                        Logger.log("\u8c37\u6b4c\u652f\u4ed8\u6210\u529f");
-                        PayHelper payHelper = payCallback.payHelper;
-                        String tokenParams = payCallback.tokenParams;
-                        PayFinishListener finishListener = payCallback.finishListener;
-                        Logger.log("\u8bf7\u6c42\u652f\u4ed8\u56de\u8c03");
+                        PayPayment payCallback = (PayPayment) callback;
+                        Logger.trackLog("\u8c37\u6b4c\u652f\u4ed8\u6210\u529f");
+                        PayHelper payHelper = payCallback.helper;
+                        String tokenParams = payCallback.orderId;
+                        PayFinishListener finishListener = payCallback.finishCallback;
+                        Logger.trackLog("\u8bf7\u6c42\u652f\u4ed8\u56de\u8c03");
                         PayVerifyRequest request = new PayVerifyRequest(payHelper.context);
                         String payInfo = OrderInfo.getInstance().payInfo;
-                        PaySuccessCallback successCallback = new PaySuccessCallback(payHelper, finishListener);
+                        PaySuccessCallback successCallback = new PaySuccessCallback(new MissOrderStore(payHelper.context), new app.pay.order.PurchaseCallback(payHelper, finishListener));
                         OrderInfo.getInstance().payInfo = payInfo;
                         // The verify payload holds Play's original JSON and signature plus the
                         // current token params, role, order id and passport.
-                        HashMap<String, String> params = request.buildParams();
+                        HashMap<String, String> params = request.buildCommonParams();
                         params.put("purchaseData", data);
                         params.put("dataSignature", signature);
                         params.put("tokenParams", tokenParams);
-                        params.put("serverCode", RoleInfo.serverCode);
-                        params.put("roleid", RoleInfo.roleId);
+                        params.put("serverCode", AppConstants.appWorldId);
+                        params.put("roleid", AppConstants.appRoleId);
                         params.put("orderID", OrderInfo.getInstance().orderId);
-                        params.put("passport", AccountInfo.passport);
+                        params.put("passport", SdkConstants.sdkName);
                         String json = new Gson().toJson(params);
-                        try {
-                            // 保存订单数据，以便回调失败时补单
-                            if (!TextUtils.isEmpty(OrderInfo.getInstance().orderId)) {
-                                AppUtils.saveData(PayVerifyRequest.CACHE_NAME, OrderInfo.getInstance().orderId, json);
-                            }
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                        // 保存订单数据，以便回调失败时补单
+                        if (!TextUtils.isEmpty(OrderInfo.getInstance().orderId)) {
+                            AppUtils.writeTextFile(PayVerifyRequest.CACHE_NAME, OrderInfo.getInstance().orderId, json);
                         }
-                        request.enqueue(RetrofitClient.getInstance().create(PayApi.class).verifyGooglePay(params),
+                        request.sendRequest(RetrofitClient.getInstance().createPayApi(PayApi.class).googlePayFeedBack(params),
                                 new PayVerifyResponseHandler(request, successCallback), "1");
                     }
                 }
@@ -210,13 +206,13 @@ public class GooglePlayManager extends RequestHelper {
     public static void showErrorDialog(GooglePlayManager manager, String errorMessage) {
         PurchaseCallback callback = manager.callback;
         if (callback != null) {
-            GooglePayCallback payCallback = (GooglePayCallback) callback;
-            Logger.log("\u8c37\u6b4c\u652f\u4ed8\u5931\u8d25 --> " + errorMessage);
-            payCallback.payHelper.hideLoading();
-            DialogHelper dialog = new DialogHelper((Activity) payCallback.payHelper.context);
+            PayPayment payCallback = (PayPayment) callback;
+            Logger.trackLog("\u8c37\u6b4c\u652f\u4ed8\u5931\u8d25 --> " + errorMessage);
+            payCallback.helper.dismissLoading();
+            DialogHelper dialog = new DialogHelper((Activity) payCallback.helper.context);
             dialog.builder.setMessage(errorMessage);
-            // Confirming the dialog hands the pay callback to PayErrorConfirmListener.
-            dialog.confirmListener = new PayErrorConfirmListener(payCallback);
+            // Confirming the dialog hands the pay callback to PurchaseHolder.
+            dialog.confirmListener = new PurchaseHolder(payCallback);
             dialog.builder.setPositiveButton("confirm", new DialogClickListener(dialog));
             dialog.handler.post(new ShowDialogTask(dialog));
         }

@@ -1,11 +1,11 @@
 package app.billing;
 
-import app.constants.AccountInfo;
-import app.constants.RoleInfo;
+import app.constants.AppConstants;
+import app.constants.SdkConstants;
 import app.log.Logger;
 import app.net.RetrofitClient;
 import app.pay.api.PayApi;
-import app.pay.order.GooglePayCallback;
+import app.pay.order.PayPayment;
 import app.pay.order.MissOrderRequest;
 import app.pay.order.MissOrderResponseHandler;
 import app.util.AppUtils;
@@ -51,16 +51,16 @@ public class RestorePurchasesTask implements Runnable {
                             // 查询到如果订单丢失则补单
                             String originalJson = purchase.getOriginalJson();
                             String signature = purchase.getSignature();
-                            GooglePayCallback payCallback = (GooglePayCallback) manager.callback;
-                            Logger.log("\u6d88\u8017\u5b8c\u6210\u5f00\u59cb\u8865\u5355");
-                            MissOrderRequest request = new MissOrderRequest(payCallback.payHelper.context);
-                            HashMap<String, String> params = request.buildParams();
+                            PayPayment payCallback = (PayPayment) manager.callback;
+                            Logger.trackLog("\u6d88\u8017\u5b8c\u6210\u5f00\u59cb\u8865\u5355");
+                            MissOrderRequest request = new MissOrderRequest(payCallback.helper.context);
+                            HashMap<String, String> params = request.buildCommonParams();
                             params.put("purchaseData", originalJson);
                             params.put("dataSignature", signature);
-                            params.put("passport", AccountInfo.passport);
-                            params.put("serverCode", RoleInfo.serverCode);
-                            params.put("roleid", RoleInfo.roleId);
-                            request.enqueue(RetrofitClient.getInstance().create(PayApi.class).reissueGooglePay(params),
+                            params.put("passport", SdkConstants.sdkName);
+                            params.put("serverCode", AppConstants.appWorldId);
+                            params.put("roleid", AppConstants.appRoleId);
+                            request.sendRequest(RetrofitClient.getInstance().createPayApi(PayApi.class).setReceipt(params),
                                     new MissOrderResponseHandler(request));
                         }
                         // 之前查询到了商品，但是消耗的时候失败了，再次消耗

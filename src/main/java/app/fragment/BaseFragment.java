@@ -82,6 +82,13 @@ public abstract class BaseFragment extends Fragment {
         });
     }
 
+    /**
+     * The back key closes the page the way the page closes itself.
+     */
+    public void onBackPressed() {
+        close2();
+    }
+
     public void handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 }

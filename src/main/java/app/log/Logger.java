@@ -35,13 +35,13 @@ public class Logger {
         levels.put("onid", AppUtils.getAndroidId() == null ? "" : AppUtils.getAndroidId());
         levels.put("androidID", AppUtils.getAndroidId() == null ? "" : AppUtils.getAndroidId());
         levels.put("appVersion", AppUtils.getVersionCode() == null ? "" : AppUtils.getVersionCode());
-        levels.put("roleId", AppConstants.appScheme == null ? "" : AppConstants.appScheme);
-        levels.put("serverCode", AppConstants.appKey == null ? "" : AppConstants.appKey);
-        levels.put("level", AppConstants.appSecret == null ? "" : AppConstants.appSecret);
-        levels.put("roleName", AppConstants.appHost == null ? "" : AppConstants.appHost);
+        levels.put("roleId", AppConstants.appRoleId == null ? "" : AppConstants.appRoleId);
+        levels.put("serverCode", AppConstants.appWorldId == null ? "" : AppConstants.appWorldId);
+        levels.put("level", AppConstants.appLevel == null ? "" : AppConstants.appLevel);
+        levels.put("roleName", AppConstants.appRoleName == null ? "" : AppConstants.appRoleName);
         levels.put("passPort", SdkConstants.sdkName == null ? "" : SdkConstants.sdkName);
-        levels.put("itemCode", OrderInfo.getCurrent().itemCode == null ? "" : OrderInfo.getCurrent().itemCode);
-        levels.put("orderID", OrderInfo.getCurrent().orderId == null ? "" : OrderInfo.getCurrent().orderId);
+        levels.put("itemCode", OrderInfo.getInstance().itemCode == null ? "" : OrderInfo.getInstance().itemCode);
+        levels.put("orderID", OrderInfo.getInstance().orderId == null ? "" : OrderInfo.getInstance().orderId);
         levels.put("log_time", format);
         levels.put("androidSDKLog", s);
 

@@ -98,7 +98,7 @@ public class LoginFragment
             if (AccountManager.instance == null) {
                 AccountManager.instance = new AccountManager();
             }
-            ThirdPartyLoginHolder holder = AccountManager.instance.loginHolder;
+            ThirdPartyLoginHolder holder = AccountManager.instance.client;
             if (holder != null) {
                 FacebookLogin facebookLogin = holder.facebookLogin;
                 if (facebookLogin != null) {
@@ -141,7 +141,7 @@ public class LoginFragment
                     deliverResult(LoginFragment.this, null);
                 }
             };
-            (manager.service = new GoogleLogin(activity)).signIn(activity, callback);
+            (manager.service = new GoogleLogin(activity)).signInForLogin(activity, callback);
         }
         else if (ptButton == v) {
             Logger.trackLog("点击平台登入按钮");
@@ -167,7 +167,7 @@ public class LoginFragment
             }
             LoginHolder holder = LoginHolder.instance;
             BaseActivity activity = (BaseActivity) getActivity();
-            LoginHolder.GuestLoginCallback callback = new LoginHolder.GuestLoginCallback() {};
+            LoginHolder.GuestLoginCallback callback = new LoginPage.ResultCallback(this);
             activity.addFragment(new GuestLoginFragment());
             // The key must match the result key the guest fragment sets, or the result is never
             // received.
@@ -190,7 +190,7 @@ public class LoginFragment
             ThirdPartyLoginHolder holder = ThirdPartyLoginHolder.instance;
             // Linking the holder here is what lets onActivityResult find the Facebook callback
             // manager.
-            accountManager.loginHolder = holder;
+            accountManager.client = holder;
             // holder.facebookLogin is assigned before login starts, so later activity results can
             // reach its callback manager.
             FbLoginCallback fbLoginCallback = new FbLoginCallback(accountManager, activity, callback);

@@ -17,6 +17,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
     public static volatile RetrofitClient instance;
 
+    /**
+     * The backend's base URL: the system property "sdk.base.url" when set (the start command and
+     * the tests point it at the backend stand-in), else the production address.
+     */
+    public static String baseUrl() {
+        return System.getProperty("sdk.base.url", "https://sdk.example/");
+    }
+
     public static RetrofitClient getInstance() {
         if (instance == null) {
             synchronized (RetrofitClient.class) {
@@ -31,7 +39,7 @@ public class RetrofitClient {
 
     public <T> T createApi(Class<T> service) {
         Retrofit retrofit = (new Retrofit.Builder())
-                .baseUrl("https://sdk.example/api-b/")
+                .baseUrl(baseUrl() + "api-b/")
                 .client(this.newClientBuilder().build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -41,7 +49,7 @@ public class RetrofitClient {
 
     public <T> T createDataApi(Class<T> service) {
         Retrofit retrofit = (new Retrofit.Builder())
-                .baseUrl("https://sdk.example/api-d/")
+                .baseUrl(baseUrl() + "api-d/")
                 .client(this.newClientBuilder().build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -51,7 +59,7 @@ public class RetrofitClient {
 
     public <T> T createEventApi(Class<T> service) {
         Retrofit retrofit = (new Retrofit.Builder())
-                .baseUrl("https://sdk.example/api-e/")
+                .baseUrl(baseUrl() + "api-e/")
                 .client(this.newClientBuilder().build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -83,7 +91,7 @@ public class RetrofitClient {
 
     public <T> T createPayApi(Class<T> service) {
         Retrofit retrofit = (new Retrofit.Builder())
-                .baseUrl("https://sdk.example/api-c/")
+                .baseUrl(baseUrl() + "api-c/")
                 .client(this.newClientBuilder().build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

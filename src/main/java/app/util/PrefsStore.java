@@ -41,6 +41,13 @@ public class PrefsStore {
         }
     }
 
+    /**
+     * The logged-in flag, stored under "isLogin".
+     */
+    public void setLoggedIn(boolean loggedIn) {
+        prefs.edit().putBoolean("isLogin", loggedIn).apply();
+    }
+
     public void clearAll(boolean saveImmediately) {
         if (saveImmediately) {
             prefs.edit().clear().commit();

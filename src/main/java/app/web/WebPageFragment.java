@@ -41,7 +41,7 @@ public class WebPageFragment extends BaseFragment {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initView(View rootView) {
-        webView = contentView.findViewById(R.id.webview);
+        webView = rootView.findViewById(R.id.webview);
         WebChromeClient chromeClient = new WebChromeClient() {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
@@ -78,13 +78,13 @@ public class WebPageFragment extends BaseFragment {
             }
         };
         UserLoginHelper loginHelper = new UserLoginHelper(activity);
-        loginHelper.prepare();
-        HashMap<String, String> loginParams = loginHelper.getBaseParams();
+        loginHelper.showLoading();
+        HashMap<String, String> loginParams = loginHelper.buildCommonParams();
         loginParams.put("passport", SdkConstants.sdkName);
         loginParams.put("sitecode", "NJYTXANDROID");
         loginParams.put("t", SdkConstants.sdkVersion);
         loginParams.put("ck", SdkConstants.sdkChannel);
-        loginHelper.request(RetrofitClient.getInstance().create(LoginApi.class).getUserInfo(loginParams), new SessionRefreshCallback(loginHelper, callback), "1000");
+        loginHelper.sendRequest(RetrofitClient.getInstance().createPayApi(LoginApi.class).getUserInfo(loginParams), new SessionRefreshCallback(loginHelper, callback), "1000");
     }
 
     @Override
@@ -130,15 +130,15 @@ public class WebPageFragment extends BaseFragment {
         params.put("os", "android");
         params.put("packageVersion", AppUtils.getVersionCode());
         params.put("passport", (TextUtils.isEmpty(SdkConstants.sdkName) ? "" : SdkConstants.sdkName));
-        params.put("serverCode", (TextUtils.isEmpty(AppConstants.appKey) ? "" : AppConstants.appKey));
-        params.put("roleID", (TextUtils.isEmpty(AppConstants.appScheme) ? "" : AppConstants.appScheme));
-        params.put("roleLevel", (TextUtils.isEmpty(AppConstants.appSecret) ? "" : AppConstants.appSecret));
+        params.put("serverCode", (TextUtils.isEmpty(AppConstants.appWorldId) ? "" : AppConstants.appWorldId));
+        params.put("roleID", (TextUtils.isEmpty(AppConstants.appRoleId) ? "" : AppConstants.appRoleId));
+        params.put("roleLevel", (TextUtils.isEmpty(AppConstants.appLevel) ? "" : AppConstants.appLevel));
         params.put("points", "" + uspoints);
         params.put("ip", "");
         String vipLevel = getArguments().getString("vipLevel");
         params.put("vipLevel", (TextUtils.isEmpty(vipLevel) ? "" : vipLevel));
 
-        InitDataManager.getInstance().loadInitData(context, new RequestHelper.Callback2() {
+        InitDataManager.getInstance().loadInitData(getContext(), new RequestHelper.Callback2() {
             @Override
             public void onSuccess(Object data) {
                 String uri = ((InitDataBean) data).getKfurl();

@@ -80,15 +80,14 @@ public class RegisterFragment extends BaseFragment implements RegisterView, View
 				PassportLoginManager.getInstance();
 				RegisterRequestCallback callback = new RegisterRequestCallback(presenter, this);
 				SimpleLoginRequest request = new SimpleLoginRequest(activity);
-				request.resetParams();
-				HashMap<String, String> params = request.getParams();
+				HashMap<String, String> params = request.buildCommonParams();
 				params.put("username", account);
 				params.put("password", password);
 				params.put("repassword", repeatPassword);
 				// The result of the register call goes through PtLoginCallback, which also gets
 				// the account, password and the RegisterRequestCallback that ends in
 				// onRegisterSuccess.
-				request.execute(RetrofitClient.getInstance().create(LoginApi.class).register(params), new PtLoginCallback(request, account, password, callback), "1100");
+				request.sendRequest(RetrofitClient.getInstance().createPayApi(LoginApi.class).register(params), new PtLoginCallback(request, account, password, callback), "1100");
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package user.switchlogin;
 import app.account.update.callback.UpdateResultListener;
 import app.account.update.callback.UpdateSingleton;
 import app.attribution.EventTracker;
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.fragment.BaseFragment;
 import app.loading.RequestHelper;
 import app.log.Logger;

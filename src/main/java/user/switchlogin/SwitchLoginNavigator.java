@@ -1,6 +1,6 @@
 package user.switchlogin;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import com.hl.lib_user.bean.LoginCallBackEntity;
 
 import android.os.Bundle;

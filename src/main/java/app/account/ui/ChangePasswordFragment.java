@@ -99,7 +99,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             params.put("renewpassword", reNewPassword);
             // The same request object sends the call and is handed to PasswordCallback so it can
             // dismiss the loading it showed.
-            request.sendRequest(RetrofitClient.getInstance().createLoginApi(ChangePasswordApi.class).changePassword(params),
+            request.sendRequest(RetrofitClient.getInstance().createPayApi(ChangePasswordApi.class).changePassword(params),
                     new PasswordCallback(request, callback), "1009");
         } else if (v == backButton) {
             removeFragment();

@@ -74,7 +74,7 @@ public class MustInfoAdapter extends BaseBindAdapter {
             case "string":
                 String desc = dto.getDesc();
                 llEB.setMode(2);
-                llEB.setFittedText(desc);
+                llEB.setLabelText(desc);
                 // The focus listener attaches this watcher only on focus and points it at this
                 // row's dto and type, so typing lands on the focused row.
                 MustInputWatcher tempWatcher = textWatcher;
@@ -122,7 +122,7 @@ public class MustInfoAdapter extends BaseBindAdapter {
                     }
                 };
                 llEB.setMode(0);
-                llEB.setFittedText(descFinal);
+                llEB.setLabelText(descFinal);
                 llEB.bindSpinnerItems(valueList, listSl);
                 String valueKey = dto.getValue();
                 Spinner old = llEB.getSpinner();
@@ -147,7 +147,7 @@ public class MustInfoAdapter extends BaseBindAdapter {
                     }
                 };
                 llEB.setMode(1);
-                llEB.setFittedText(liStringText);
+                llEB.setLabelText(liStringText);
                 llEB.bindSpinnerItems(keyListString, donorListStringSl);
                 tempWatcher = textWatcher;
                 editText = llEB.getMidEditText();

@@ -67,7 +67,7 @@ public class OtherInfoAdapter extends BaseBindAdapter {
             case "string":
                 String desc = dto.getDesc();
                 llEB.setMode(2);
-                llEB.setFittedText(desc);
+                llEB.setLabelText(desc);
                 OtherInputWatcher tempWatcher = textWatcher;
                 EditText editText = llEB.getMidEditText();
                 // Without this listener the watcher never attaches, so a field without it never
@@ -109,7 +109,7 @@ public class OtherInfoAdapter extends BaseBindAdapter {
                     }
                 };
                 llEB.setMode(0);
-                llEB.setFittedText(descFinal);
+                llEB.setLabelText(descFinal);
                 llEB.bindSpinnerItems(valueList, listSl);
                 String valueKey = dto.getValue();
                 Spinner old = llEB.getSpinner();
@@ -134,7 +134,7 @@ public class OtherInfoAdapter extends BaseBindAdapter {
                     }
                 };
                 llEB.setMode(1);
-                llEB.setFittedText(liStringText);
+                llEB.setLabelText(liStringText);
                 llEB.bindSpinnerItems(keyListString, donorListStringSl);
                 tempWatcher = textWatcher;
                 editText = llEB.getMidEditText();

@@ -3,7 +3,7 @@ package app.facebook.login;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.loading.RequestHelper;
-import app.user.login.FacebookLogin;
+import app.sdk.user.login.FacebookAuthRequest;
 import app.user.login.FacebookSessionCallback;
 import app.user.login.PassportLoginManager;
 
@@ -30,7 +30,7 @@ public class FbLoginCallback implements RequestHelper.Callback2 {
         PassportLoginManager.getInstance();
         String name = fbLoginBean.getName();
         String token = fbLoginBean.getToken();
-        FacebookLogin facebookLogin = new FacebookLogin(this.activity);
+        FacebookAuthRequest facebookLogin = new FacebookAuthRequest(this.activity);
         facebookLogin.showLoading();
         facebookLogin.loginWithToken(token, new FacebookSessionCallback(facebookLogin, name, token, this.callback));
     }

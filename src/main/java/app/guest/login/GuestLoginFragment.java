@@ -25,7 +25,7 @@ import app.fragment.BaseFragment;
 import app.log.Logger;
 import app.permission.ConfirmClickListener;
 import app.permission.OpenSettingsListener;
-import app.permission.PermissionRequest;
+import app.permission.PermissionHelper;
 import app.permission.PermissionRequestListener;
 import app.user.login.PassportLoginManager;
 import app.user.login.SwLoginManager;
@@ -53,7 +53,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
     public LoginCallBackEntity loginResult;
 
     public SessionIDBean sessionBean;
-    public PermissionRequest permissionRequest;
+    public PermissionHelper permissionRequest;
 
     public GuestLoginPresenter presenter;
 
@@ -74,7 +74,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
         PassportLoginManager.getInstance();
         Context context = presenter.context;
         SessionLoginCallback callback = new SessionLoginCallback(presenter, this);
-        new SwLoginManager(context).requestSessionId(callback);
+        new SwLoginManager(context).login(callback);
     }
 
     @Override
@@ -174,12 +174,12 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            PermissionRequest request = new PermissionRequest();
+            PermissionHelper request = new PermissionHelper();
             // Kept in a field so onPermissionResult can match the answer to this request.
             permissionRequest = request;
             FragmentActivity activity = getActivity();
             String tip = getString(R.string.hl_fragment_guest_login_per_tip_msg);
-            PermissionRequest.Callback callback = new PermissionRequest.Callback() {
+            GuestLoginCallback callback = new GuestLoginCallback() {
                 @Override
                 public void onDenied(List<String> deniedPermissions, boolean never) {
                     // 权限被拒绝
@@ -216,7 +216,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                     AlertDialog.Builder builder = new AlertDialog.Builder(request.activity);
                     builder.create();
                     builder.setCancelable(true);
-                    builder.setPositiveButton(android.R.string.ok, new ConfirmClickListener(request, activity, permissions, 1001));
+                    builder.setPositiveButton(android.R.string.ok, new PermissionRequestListener(request, activity, permissions, 1001));
                     builder.setMessage(tip);
                     builder.show();
                 } else {
@@ -234,11 +234,11 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
     }
 
     @Override
-    public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Acts only on the stored request, a matching code, and non-empty arrays.
         if (permissionRequest != null) {
             Log.e("devtag", "onRequestPermissionsResult: ");
-            PermissionRequest request = permissionRequest;
+            PermissionHelper request = permissionRequest;
             if (request.requestCode == requestCode && request.activity != null && permissions != null
                     && permissions.length != 0 && grantResults != null && grantResults.length != 0) {
                 List<String> requested = new ArrayList<>(permissions.length);
@@ -292,7 +292,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                     }
                     if (never) {
                         Context context = request.activity;
-                        Intent intent = request.getSettingsIntent(context);
+                        Intent intent = request.createSettingsIntent(context);
                         // 65536 is MATCH_DEFAULT_ONLY. The settings dialog appears only if
                         // something can open the intent; otherwise the flow falls through to
                         // onDenied.
@@ -300,8 +300,8 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                             AlertDialog.Builder builder = new AlertDialog.Builder(request.activity);
                             builder.create();
                             builder.setCancelable(true);
-                            builder.setPositiveButton(android.R.string.ok, new OpenSettingsListener(request, denied, never, granted))
-                                    .setNegativeButton(android.R.string.cancel, new PermissionRequestListener(request));
+                            builder.setPositiveButton(android.R.string.ok, new OpenSettingsListener(request))
+                                    .setNegativeButton(android.R.string.cancel, new ConfirmClickListener(request, granted, false, denied));
                             builder.setMessage("setting");
                             builder.show();
                             // The dialog listeners take over the callbacks from here.

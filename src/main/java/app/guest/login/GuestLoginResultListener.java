@@ -27,7 +27,7 @@ public class GuestLoginResultListener implements FragmentResultListener {
             // 处理结果，结果为空时不处理
             LoginCallBackEntity entity = bundle.getParcelable("HLGuestLoginFragment");
             if (entity != null) {
-                ((ResultCallback) target).loginPage.finishWithResult(entity);
+                ((ResultCallback) target).loginPage.onLoginSuccess(entity);
             }
         }
     }

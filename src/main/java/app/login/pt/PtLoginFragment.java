@@ -91,12 +91,23 @@ public class PtLoginFragment
             }
             LoginHost host = LoginHost.instance;
             BaseActivity activity = (BaseActivity) getActivity();
-            LoginHost.LoginCallback callback = new LoginHost.LoginCallback() {};
+            LoginHost.LoginCallback callback = new LoginPageCallback(this);
             activity.addFragment(new RegisterFragment());
             // Registration results arrive under this key on the activity's fragment manager, bound
             // to the activity's lifecycle.
             activity.getSupportFragmentManager()
                     .setFragmentResultListener("HLRegisterFragment", activity, new LoginResultListener(host, callback));
+        }
+    }
+
+    /**
+     * Handed to the register page's result listener, which passes the new account on through owner.
+     */
+    public static class LoginPageCallback implements LoginHost.LoginCallback {
+        public final PtLoginFragment owner;
+
+        public LoginPageCallback(PtLoginFragment owner) {
+            this.owner = owner;
         }
     }
 

@@ -30,7 +30,7 @@ public class PayInitCallback extends ApiCallback {
         // 开始支付
         PayHelper payHelper = new PayHelper(activity);
         String param = activity.param;
-        Logger.log("\u5f00\u59cb\u8c37\u6b4c\u652f\u4ed8");
+        Logger.trackLog("\u5f00\u59cb\u8c37\u6b4c\u652f\u4ed8");
         Context context = payHelper.context;
         // Double-checked lazy creation of the shared manager. The first context passed is the one
         // kept.
@@ -45,8 +45,8 @@ public class PayInitCallback extends ApiCallback {
         String itemCode = OrderInfo.getInstance().itemCode;
         String currentOrderId = OrderInfo.getInstance().orderId;
         // Assigned before execute, replacing any earlier callback on the shared manager.
-        manager.purchaseCallback = new PayPayment(payHelper, param, activity);
-        manager.execute(new ConnectAndQueryTask(manager, itemCode, currentOrderId));
+        manager.callback = new PayPayment(payHelper, param, activity);
+        manager.runWhenReady(new ConnectAndQueryTask(manager, itemCode, currentOrderId));
     }
 
     @Override

@@ -42,18 +42,18 @@ public class PayOrderRequest extends ApiCallback {
         this.orderInfo.currency = AppUtils.getJsonValue(data, "currency");
         // 请求支付初始化
         BusinessPayActivity activity = ((PayActivityBinder) callback).activity;
-        PayView activityPayView = activity.payView;
+        PayView activityPayView = activity.orderRequest;
         PayActivityHolder holder = new PayActivityHolder(activity);
-        Logger.log("\u8bf7\u6c42\u521d\u59cb\u5316\u8ba2\u5355");
+        Logger.trackLog("\u8bf7\u6c42\u521d\u59cb\u5316\u8ba2\u5355");
         activityPayView.showLoading();
         // PayInitCallback reads state back as a PayActivityHolder, so it is set before the request
         // goes out.
         activityPayView.state = holder;
         // The order fields were filled above, so the params carry this reply's item, amount and
         // currency.
-        HashMap<String, String> params = activityPayView.getBaseParams();
+        HashMap<String, String> params = activityPayView.buildCommonParams();
         params.put("payTag", "payGpointAndLpoint");
-        params.put("passport", SdkConstants.passport);
+        params.put("passport", SdkConstants.sdkName);
         params.put("itemCode", orderInfo.itemCode);
         params.put("money", orderInfo.amount);
         params.put("currency", orderInfo.currency);
@@ -61,9 +61,9 @@ public class PayOrderRequest extends ApiCallback {
         params.put("payGameLpoint", "0");
         params.put("serverCode", orderInfo.serverCode);
         params.put("packageNameA", AppUtils.app.getPackageName());
-        params.put("tokenParams", orderInfo.tokenParams);
-        params.put("DeviceID", AppUtils.getDeviceId());
-        activityPayView.sendRequest(RetrofitClient.getInstance().create(PayApi.class).initPayToGameGooglePay(params),
+        params.put("tokenParams", orderInfo.param);
+        params.put("DeviceID", AppUtils.getAndroidId());
+        activityPayView.sendRequest(RetrofitClient.getInstance().createPayApi(PayApi.class).initPayToGameGooglePay(params),
                 new PayInitCallback(activityPayView), "9");
     }
 

@@ -41,14 +41,14 @@ public class PaySuccessCallback extends ApiCallback {
         // 上报购买事件
         AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
-        bundle.putString("fb_content_id", SdkConstants.passport);
+        bundle.putString("fb_content_id", SdkConstants.sdkName);
         bundle.putString("fb_description", "NJYTX");
-        bundle.putString("fb_search_string", AppConstants.searchString);
-        bundle.putString("fb_max_rating_value", AppConstants.maxRatingValue);
+        bundle.putString("fb_search_string", AppConstants.appWorldId);
+        bundle.putString("fb_max_rating_value", AppConstants.appRoleId);
         bundle.putString("fb_content_type", OrderInfo.getInstance().orderId);
         // A non-numeric lpoint throws here, before the file delete and the callbacks run.
         logger.logPurchase(new BigDecimal(lpoint), Currency.getInstance("USD"), bundle);
-        Map<String, Object> eventValues = instance.getEventValues();
+        Map<String, Object> eventValues = instance.buildEventParams();
         eventValues.put("af_revenue", lpoint);
         AppsFlyerLib.getInstance().logEvent(context, "af_purchase", eventValues);
         // 移除missOrderDir下对应的订单文件

@@ -28,7 +28,7 @@ public class PrivateFragmentResultListener implements FragmentResultListener {
             if (isPrivate) {
                 // Only true is ever written here, so a later false result never clears an earlier
                 // consent.
-                PrefsStore.getInstance("default").sharedPreferences.edit().putBoolean("isPrivate", true).apply(); // 将“同意隐私”状态写入偏好存储，供后续读取
+                PrefsStore.getInstance("default").prefs.edit().putBoolean("isPrivate", true).apply(); // 将“同意隐私”状态写入偏好存储，供后续读取
             }
         }
     }

@@ -70,9 +70,9 @@ public class RecordTimeServices extends Service {
                 params.put("deviceInfo", Build.MODEL);
                 params.put("loginID", timeRecord.loginId);
                 // Null globals are sent as empty strings, never omitted.
-                params.put("roleid",AppConstants.roleId!=null?AppConstants.roleId:"");
-                params.put("serverCode",AppConstants.serverCode!=null?AppConstants.serverCode:"");
-                params.put("passport", SdkConstants.passport!=null?SdkConstants.passport:"");
+                params.put("roleid",AppConstants.appRoleId!=null?AppConstants.appRoleId:"");
+                params.put("serverCode",AppConstants.appWorldId!=null?AppConstants.appWorldId:"");
+                params.put("passport", SdkConstants.sdkName!=null?SdkConstants.sdkName:"");
                 params.put("entype", "upd_game");
 
                 timeRecord.sendRequest(RetrofitClient.getInstance().createApi(GameTimeApi.class).checkUpdate(params),

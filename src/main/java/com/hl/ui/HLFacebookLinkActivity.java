@@ -1,6 +1,6 @@
 package com.hl.ui;
 
-import app.sdk.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +23,7 @@ public class HLFacebookLinkActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 
@@ -52,7 +52,7 @@ public class HLFacebookLinkActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

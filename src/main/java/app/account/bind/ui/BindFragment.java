@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.account.bind.request.BindPresenter;
 import app.account.shared.SharedAccount;
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.config.ConfigManager;
 import app.fragment.BaseFragment;
 import app.loading.RequestHelper.Callback2;
@@ -93,8 +93,8 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
             if (presenter.loginProvider != null) {
-                if (presenter.loginProvider.googleLogin != null) {
-                    presenter.loginProvider.googleLogin.onActivityResult(requestCode, data);
+                if (presenter.loginProvider.service != null) {
+                    presenter.loginProvider.service.onActivityResult(requestCode, data);
                 }
             }
         }
@@ -111,7 +111,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
             ConfigManager configManager = ConfigManager.getInstance();
             // The host activity must be an AppCompatActivity, or this cast throws.
             AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-            (configManager.googleLogin = new GoogleLogin(appCompatActivity)).login(appCompatActivity, sessionCallback);
+            (configManager.service = new GoogleLogin(appCompatActivity)).signInForSession(appCompatActivity, sessionCallback);
         } else if (guestButton == v) {
             PassportLoginManager.getInstance();
             // Guest login uses the presenter's context, not the fragment's.
@@ -153,7 +153,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
             map.put("type", data.getType());
             map.put("SessionID_LP", data.getSessionID());
             map.put("sitecode", "YOUR_SITE_CODE");
-            loginRequest.sendRequest(RetrofitClient.getInstance().createPayApi(LoginApi.class).loginPassport(map),
+            loginRequest.sendRequest(RetrofitClient.getInstance().createPayApi(LoginApi.class).userMobileAuth(map),
                     new LoginEndCallback(loginRequest), "1406");
 
             // Created only if absent, so repeated successes reuse the same instance.

@@ -30,7 +30,7 @@ public class GiftCodeCallback extends ApiCallback {
         // The code is saved and shown without an emptiness check, unlike GiftRetryCallback.
         PrefsStore.getInstance("giftCode").putString2("giftCode", giftCode, false);
         AppUtils.showToast(giftCode);
-        fragment.showUpdateResultAfterBinding(giftCode);
+        fragment.showTipDialog(giftCode);
         parent.presenter.dismissLoading();
     }
 }

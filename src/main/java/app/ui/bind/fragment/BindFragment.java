@@ -157,17 +157,17 @@ public class BindFragment
         // ============ 轮播图设置 ==========
         ImageListAdapter adapter = new ImageListAdapter();
         // 加载初始化数据，回调中刷新轮播图
-        InitDataManager.getInstance().loadInitData(context, new BindResultHandler(this, adapter));
+        InitDataManager.getInstance().loadInitData(getContext(), new BindResultHandler(this, adapter));
         banner.adapter = adapter;
         // The adapter is assigned first so getAdapter returns it. The banner then sees the
         // notifyDataSetChanged from BindResultHandler.
-        banner.getAdapter().registerAdapterDataObserver(banner.adapterDataObserver);
+        banner.getAdapter().registerAdapterDataObserver(banner.dataObserver);
         banner.viewPager.setAdapter(adapter);
         // 设置初始页面
         banner.getViewPager2().setCurrentItem(0, false);
         // 添加生命周期感知
         getLifecycle().addObserver(new Banner$3(banner));
-        adapter.onItemClickListener = new BindEmptyCallback(this);
+        adapter.listener = new BindEmptyCallback(this);
 
         // 6. Tab 切换相关初始化
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -280,12 +280,12 @@ public class BindFragment
             presenter.showLoading();
             Map bindParams;
             try {
-                bindParams = presenter.buildBindParams(mustList, notMustList);
+                bindParams = presenter.buildParams(mustList, notMustList);
             } catch (Exception e) {
                 // A build failure shows its message, clears the loading state and stops before any
                 // network call.
                 AppUtils.showToast(e.getMessage());
-                presenter.hideLoading();
+                presenter.dismissLoading();
                 return;
             }
             // The session is re-established first; the built params go along with the callback.
@@ -309,7 +309,7 @@ public class BindFragment
             // 好礼码
             PrefsStore prefs = PrefsStore.getInstance("giftCode");
             // A missing key defaults to "", which isEmpty treats the same as no code.
-            giftCode = prefs.sharedPreferences.getString("giftCode", "");
+            giftCode = prefs.prefs.getString("giftCode", "");
             if (!TextUtils.isEmpty(giftCode)) {
                 showTipDialog(giftCode);
             } else {

@@ -47,7 +47,7 @@ public class APP extends Application {
         // connected.
         AppsFlyerLib.getInstance().start(this);
 
-        (referrerHolder.referrerClient = InstallReferrerClient.newBuilder(referrerHolder.context).build())
+        (referrerHolder.client = InstallReferrerClient.newBuilder(referrerHolder.context).build())
                 .startConnection(new ReferrerListener(referrerHolder));
     }
 
@@ -113,7 +113,7 @@ public class APP extends Application {
 
         @Override
         public void onActivityPaused(Activity activity) {
-            GameTimeManager.getInstance().endSession(activity, activity.getClass().getCanonicalName());
+            GameTimeManager.getInstance().endSession(activity, activity.getClass().getSimpleName());
 
             logClassLifecyle(activity, LIFE_TYPE_PAUSED);
         }

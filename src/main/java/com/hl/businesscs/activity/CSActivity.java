@@ -1,6 +1,6 @@
 package com.hl.businesscs.activity;
 
-import sdk.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.web.WebPageFragment;
 
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.hl.businesspay.activity;
 
-import sdk.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.constants.OrderInfo;
 import app.log.Logger;
 import app.net.RetrofitClient;
@@ -51,7 +51,7 @@ public class BusinessPayActivity extends BaseActivity implements PayFinishListen
         serverCode = getIntent().getExtras().getString("serverCode");
 
 
-        OrderInfo info = OrderInfo.obtain();
+        OrderInfo info = OrderInfo.getInstance();
         info.param = param;
         info.itemCode = itemCode;
         info.roleId = roleId;
@@ -62,7 +62,7 @@ public class BusinessPayActivity extends BaseActivity implements PayFinishListen
 
         Logger.trackLog("请求查询商品项id");
         // Clears request state before the common params are built for this request.
-        orderRequest.resetState();
+        orderRequest.showLoading();
         HashMap<String, String> params = orderRequest.buildCommonParams();
 
         // Only itemCode is sent here; the other order fields travel in info to PayOrderRequest.
@@ -76,7 +76,7 @@ public class BusinessPayActivity extends BaseActivity implements PayFinishListen
 
         Logger.trackLog("订单结束");
         // Marks the order finished when the screen is destroyed, whatever the payment outcome.
-        OrderInfo info = OrderInfo.obtain();
-        info.finished = true;
+        OrderInfo info = OrderInfo.getInstance();
+        info.orderEnded = true;
     }
 }

@@ -1,6 +1,6 @@
 package com.hl.lib_user.bean;
 
-import sdk.core.base.bean.BaseBean;
+import app.base.model.bean.BaseBean;
 
 import android.os.Parcel;
 import android.os.Parcelable;

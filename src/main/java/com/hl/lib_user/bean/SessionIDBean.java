@@ -1,6 +1,6 @@
 package com.hl.lib_user.bean;
 
-import sdk.core.base.bean.BaseBean;
+import app.base.model.bean.BaseBean;
 
 /**
  * Response bean with all fields as strings; values are kept as given, with no checks, and unset

@@ -1,6 +1,6 @@
 package com.hl.login.m;
 
-import app.sdk.base.model.BaseBean;
+import app.base.model.bean.BaseBean;
 
 public class TipBean extends BaseBean{
 

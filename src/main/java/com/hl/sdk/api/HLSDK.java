@@ -57,7 +57,7 @@ public class HLSDK {
     public void hlSDKLogin(final Activity activity, LQSDKListenerManager.ILPLoginListener loginListener) {
 
         Logger.trackLog("游戏调用登录界面");
-        EventTracker.getInstance().trackEvent(activity, "lqSDKLogin");
+        EventTracker.getInstance().logEvent2(activity, "lqSDKLogin");
         // Set before the activity starts so the result of this login reaches this listener.
         LQSDKListenerManager.getInstance().setLPLoginListener(loginListener);
         Intent intent = new Intent(activity, BusinessLoginActivity.class);
@@ -79,9 +79,9 @@ public class HLSDK {
         bundle.putString("fb_search_string", AppConstants.appWorldId);
         bundle.putString("fb_content_id", SdkConstants.appId);
         bundle.putString("fb_max_rating_value", AppConstants.appRoleId);
-        eventTracker.logFacebookEvent(activity, "fb_mobile_complete_registration", bundle);
+        eventTracker.logEventWithBundle(activity, "fb_mobile_complete_registration", bundle);
         FirebaseAnalytics.getInstance(activity).logEvent("sign_up", null);
-        Map<String, Object> eventValues = eventTracker.getAppsFlyerParams();
+        Map<String, Object> eventValues = eventTracker.buildEventParams();
         AppsFlyerLib.getInstance().logEvent(activity, "af_register", eventValues);
         // Stores the new role and also logs the role-login events.
         saveServerInfo(activity, serverCode, level, roleID, roleName);
@@ -105,9 +105,9 @@ public class HLSDK {
             bundle.putString("fb_description", "NJYTX");
             bundle.putString("fb_search_string", AppConstants.appWorldId);
             bundle.putString("fb_max_rating_value", AppConstants.appRoleId);
-            eventTracker.logFacebookEvent(activity, "fb_mobile_achievement_unlocked", bundle);
+            eventTracker.logEventWithBundle(activity, "fb_mobile_achievement_unlocked", bundle);
             FirebaseAnalytics.getInstance(activity).logEvent("login", null);
-            Map<String, Object> eventValues = eventTracker.getAppsFlyerParams();
+            Map<String, Object> eventValues = eventTracker.buildEventParams();
             AppsFlyerLib.getInstance().logEvent(activity, "af_role_login", eventValues);
         }
 
@@ -124,13 +124,13 @@ public class HLSDK {
             Bundle bundle = new Bundle();
             bundle.putString("fb_content_id", SdkConstants.appId);
             bundle.putString("fb_level", level);
-            eventTracker.logFacebookEvent(activity, "fb_mobile_level_achieved", bundle);
+            eventTracker.logEventWithBundle(activity, "fb_mobile_level_achieved", bundle);
             Bundle levelBundle = new Bundle();
             // A level such as "12" becomes 12. A non-numeric level throws, and the catch skips
             // Firebase and AppsFlyer after the Facebook event was already sent.
             levelBundle.putLong("level", Long.valueOf(level));
             FirebaseAnalytics.getInstance(activity).logEvent("level_up", levelBundle);
-            Map<String, Object> eventValues = eventTracker.getAppsFlyerParams();
+            Map<String, Object> eventValues = eventTracker.buildEventParams();
             AppsFlyerLib.getInstance().logEvent(activity, "af_level", eventValues);
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,9 +159,9 @@ public class HLSDK {
             eventBundle.putString("fb_search_string", AppConstants.appWorldId);
             eventBundle.putString("fb_max_rating_value", AppConstants.appRoleId);
             eventBundle.putString("fb_content_type", OrderInfo.getInstance().contentType);
-            eventTracker.logFacebookEvent(activity, "fb_mobile_add_to_cart", eventBundle);
+            eventTracker.logEventWithBundle(activity, "fb_mobile_add_to_cart", eventBundle);
             FirebaseAnalytics.getInstance(activity).logEvent("add_to_cart", null);
-            Map<String, Object> eventValues = eventTracker.getAppsFlyerParams();
+            Map<String, Object> eventValues = eventTracker.buildEventParams();
             AppsFlyerLib.getInstance().logEvent(activity, "af_add_to_cart", eventValues);
 
             // The flag is cleared and the time stamped before the pay screen opens, so a call made
@@ -211,7 +211,7 @@ public class HLSDK {
     public void hlSDKSwitch(Activity activity, LQSDKListenerManager.ILPLoginListener loginListener) {
         Logger.trackLog("游戏调用切换账号界面");
         //事件追踪
-        EventTracker.getInstance().trackEvent(activity, "lqSDKSwitch");
+        EventTracker.getInstance().logEvent2(activity, "lqSDKSwitch");
         // Only replaces the login listener; no screen is opened here.
         LQSDKListenerManager.getInstance().setLPLoginListener(loginListener);
 
@@ -225,9 +225,9 @@ public class HLSDK {
         // AppsFlyer gets the shared params rather than bundle. Facebook and Firebase get bundle
         // under the same eventType.
         EventTracker eventTracker = EventTracker.getInstance();
-        Map<String, Object> eventValues = eventTracker.getAppsFlyerParams();
+        Map<String, Object> eventValues = eventTracker.buildEventParams();
         AppsFlyerLib.getInstance().logEvent(activity, eventType, eventValues);
-        eventTracker.logFacebookEvent(activity, eventType, bundle);
+        eventTracker.logEventWithBundle(activity, eventType, bundle);
         FirebaseAnalytics.getInstance(activity).logEvent(eventType, bundle);
     }
 
@@ -235,14 +235,14 @@ public class HLSDK {
      * 游戏自定义事件追踪
      */
     public void addEvent(Activity activity, String eventName) {
-        EventTracker.getInstance().trackEvent(activity, eventName);
+        EventTracker.getInstance().logEvent2(activity, eventName);
     }
 
     /**
      * Same as addEvent.
      */
     public void submitEvent(Activity activity, String eventName) {
-        EventTracker.getInstance().trackEvent(activity, eventName);
+        EventTracker.getInstance().logEvent2(activity, eventName);
     }
 
     /**
@@ -265,9 +265,9 @@ public class HLSDK {
         bundle.putString("fb_search_string", AppConstants.appWorldId);
         bundle.putString("fb_content_id", SdkConstants.appId);
         bundle.putString("fb_max_rating_value", AppConstants.appRoleId);
-        eventTracker.logFacebookEvent(activity, "fb_mobile_tutorial_completion", bundle);
+        eventTracker.logEventWithBundle(activity, "fb_mobile_tutorial_completion", bundle);
         FirebaseAnalytics.getInstance(activity).logEvent("tutorial_complete", null);
-        Map<String, Object> eventValues = eventTracker.getAppsFlyerParams();
+        Map<String, Object> eventValues = eventTracker.buildEventParams();
         AppsFlyerLib.getInstance().logEvent(activity, "af_tutorial_complete", eventValues);
 
     }

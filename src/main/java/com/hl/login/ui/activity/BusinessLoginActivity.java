@@ -1,19 +1,19 @@
 package com.hl.login.ui.activity;
 
-import app.user.login.FacebookLogin;
 import app.user.login.FacebookSessionCallback;
-import app.user.login.GoogleLogin;
 import app.user.login.GoogleSessionCallback;
 import app.user.login.PassportLoginManager;
 import app.user.login.SwLoginManager;
 import app.user.login.SwSessionCallback;
-import app.sdk.base.ui.BaseActivity;
+import app.activity.BaseActivity;
 import app.log.Logger;
-import app.sdk.login.flow.FacebookLoginCallback;
-import app.sdk.login.flow.GoogleLoginCallback;
-import app.sdk.login.flow.GuestLoginCallback;
+import app.login.flow.LoginCallback1;
+import app.login.flow.LoginCallback2;
+import app.login.flow.LoginCallback3;
+import app.login.flow.LoginCallback4;
 import app.login.flow.LoginPresenter;
-import app.sdk.login.flow.PassportLoginCallback;
+import app.sdk.user.login.FacebookAuthRequest;
+import app.sdk.user.login.GoogleAuthRequest;
 import app.util.PrefsStore;
 
 import android.content.Context;
@@ -49,7 +49,7 @@ public class BusinessLoginActivity extends BaseActivity implements ILoginView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 
@@ -71,7 +71,7 @@ public class BusinessLoginActivity extends BaseActivity implements ILoginView {
         if (prefsStore.gson == null) {
             prefsStore.gson = new Gson();
         }
-        String json = prefsStore.preferences.getString("loginBeanKey", "");
+        String json = prefsStore.prefs.getString("loginBeanKey", "");
         // With nothing saved, the default "" makes Gson return null, which leads to the login
         // view.
         LoginBean bean = prefsStore.gson.fromJson(json, LoginBean.class);
@@ -82,25 +82,25 @@ public class BusinessLoginActivity extends BaseActivity implements ILoginView {
                     Context context = presenter.context;
                     String name = bean.getName();
                     String psw = bean.getPsw();
-                    GoogleLoginCallback callback = new GoogleLoginCallback(presenter, this);
-                    GoogleLogin googleLogin = new GoogleLogin(context);
-                    // In every branch below, prepare() runs before login().
-                    googleLogin.prepare();
+                    LoginCallback3 callback = new LoginCallback3(presenter, this);
+                    GoogleAuthRequest googleLogin = new GoogleAuthRequest(context);
+                    // In every branch below, showLoading() runs before the login request.
+                    googleLogin.showLoading();
                     // The saved psw goes in as the login argument, and again with the name to the
                     // session callback.
-                    googleLogin.login(psw, new GoogleSessionCallback(googleLogin, name, psw, callback));
+                    googleLogin.loginWithToken(psw, new GoogleSessionCallback(googleLogin, name, psw, callback));
                     break;
                 }
                 case "pt":
                     PassportLoginManager.getInstance().login(presenter.context, bean.getName(), bean.getPsw(),
-                            new PassportLoginCallback(presenter, this));
+                            new LoginCallback1(presenter, this));
                     break;
                 case "sw": {
                     Context context = presenter.context;
                     // Guest login uses neither the saved name nor the password.
-                    GuestLoginCallback callback = new GuestLoginCallback(presenter, this);
+                    LoginCallback2 callback = new LoginCallback2(presenter, this);
                     SwLoginManager swLoginManager = new SwLoginManager(context);
-                    swLoginManager.prepare();
+                    swLoginManager.showLoading();
                     Logger.trackLog("请求游客登录");
                     swLoginManager.login(new SwSessionCallback(swLoginManager, callback));
                     break;
@@ -109,10 +109,10 @@ public class BusinessLoginActivity extends BaseActivity implements ILoginView {
                     Context context = presenter.context;
                     String name = bean.getName();
                     String psw = bean.getPsw();
-                    FacebookLoginCallback callback = new FacebookLoginCallback(presenter, this);
-                    FacebookLogin facebookLogin = new FacebookLogin(context);
-                    facebookLogin.prepare();
-                    facebookLogin.login(psw, new FacebookSessionCallback(facebookLogin, name, psw, callback));
+                    LoginCallback4 callback = new LoginCallback4(presenter, this);
+                    FacebookAuthRequest facebookLogin = new FacebookAuthRequest(context);
+                    facebookLogin.showLoading();
+                    facebookLogin.loginWithToken(psw, new FacebookSessionCallback(facebookLogin, name, psw, callback));
                     break;
                 }
                 // Other saved types start no login and show no login view.
@@ -120,7 +120,7 @@ public class BusinessLoginActivity extends BaseActivity implements ILoginView {
                     break;
             }
         } else {
-            presenter.showLoginView(this);
+            presenter.showSwitchAccount(this);
         }
     }
 

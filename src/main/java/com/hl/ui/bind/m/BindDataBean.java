@@ -1,6 +1,6 @@
 package com.hl.ui.bind.m;
 
-import app.sdk.base.bean.BaseBean;
+import app.base.model.bean.BaseBean;
 
 import android.os.Parcel;
 import android.os.Parcelable;

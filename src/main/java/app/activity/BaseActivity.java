@@ -1,0 +1,113 @@
+package app.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+import app.fragment.BaseFragment;
+
+/**
+ * Base of the SDK's screens: applies the theme and layout, runs the init steps in order, and hosts
+ * the fragments in getContainerId().
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    /**
+     * 0 keeps the manifest theme.
+     */
+    public int getThemeResId() {
+        return 0;
+    }
+
+    /**
+     * 0 sets no content view.
+     */
+    public abstract int getLayoutId();
+
+    public int getContainerId() {
+        return 0;
+    }
+
+    public void initPresenter() {
+    }
+
+    public abstract void initViews();
+
+    public void initListeners() {
+    }
+
+    public abstract void initData();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (getThemeResId() != 0) {
+            setTheme(getThemeResId());
+        }
+        super.onCreate(savedInstanceState);
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
+        initPresenter();
+        initViews();
+        initListeners();
+        initData();
+    }
+
+    /**
+     * Adds the fragment on top of the container. Allowing state loss lets network callbacks open a
+     * page at any time.
+     */
+    public void addFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .add(getContainerId(), fragment)
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(getContainerId(), fragment)
+                .commitAllowingStateLoss();
+    }
+
+    /**
+     * The back key goes to the top page; with no page the activity closes.
+     */
+    @Override
+    public void onBackPressed() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof BaseFragment) {
+                ((BaseFragment) fragments.get(i)).onBackPressed();
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).handlePermissionsResult(requestCode, permissions, grantResults);
+            }
+        }
+    }
+
+    /**
+     * Results of screens started from the activity (the Google and Facebook sign-in) go on to the
+     * pages, which pick out their own request codes.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

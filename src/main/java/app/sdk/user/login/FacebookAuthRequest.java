@@ -1,0 +1,28 @@
+package app.sdk.user.login;
+
+import android.content.Context;
+
+import com.hl.lib_user.bean.SessionIDBean;
+
+import java.util.HashMap;
+
+import app.loading.RequestHelper;
+import app.net.RetrofitClient;
+import app.user.login.PassportLoginManager;
+import net.login.api.LoginApi;
+
+/**
+ * Trades a Facebook sign-in token for a session of the account tied to it.
+ */
+public class FacebookAuthRequest extends RequestHelper {
+
+    public FacebookAuthRequest(Context context) {
+        super(context);
+    }
+
+    public void loginWithToken(String token, Callback2<SessionIDBean> callback) {
+        HashMap<String, String> params = buildCommonParams();
+        params.put("token", token);
+        PassportLoginManager.requestSession(this, RetrofitClient.getInstance().createPayApi(LoginApi.class).facebookLogin(params), callback);
+    }
+}

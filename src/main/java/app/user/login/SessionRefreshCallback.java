@@ -1,0 +1,32 @@
+package app.user.login;
+
+import com.hl.lib_user.bean.UserInfoBean;
+
+import app.loading.RequestHelper;
+import app.net.ApiCallback;
+import app.util.AppUtils;
+
+/**
+ * Parses the user info answer for callback, ending the helper's loading either way.
+ */
+public class SessionRefreshCallback extends ApiCallback {
+    public final UserLoginHelper helper;
+    public final RequestHelper.Callback2 callback;
+
+    public SessionRefreshCallback(UserLoginHelper helper, RequestHelper.Callback2 callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess2(String body) {
+        helper.dismissLoading();
+        callback.onSuccess(AppUtils.fromJson2(body, UserInfoBean.class));
+    }
+
+    @Override
+    public void onFailure2(String message) {
+        helper.dismissLoading();
+        callback.onError(message);
+    }
+}

@@ -1,0 +1,14 @@
+package app.user.login;
+
+import com.hl.lib_user.bean.LoginBean;
+
+import app.loading.RequestHelper;
+
+/**
+ * Guest session, then login, saved under the device id.
+ */
+public class SwSessionCallback extends LoginSessionCallback {
+    public SwSessionCallback(SwLoginManager manager, RequestHelper.Callback2 callback) {
+        super(manager, LoginBean.GUEST_TYPE, manager.getDeviceId(), manager.getDeviceId(), callback);
+    }
+}

@@ -1,0 +1,8 @@
+package com.almeza.android;
+
+/**
+ * A DialogManager button.
+ */
+public interface DialogListener {
+    void onClick();
+}

@@ -1,0 +1,25 @@
+package com.hl.bean;
+
+/**
+ * A sign-in result: the account's name and its token.
+ */
+public class FBLoginBean {
+    public String name;
+    public String token;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

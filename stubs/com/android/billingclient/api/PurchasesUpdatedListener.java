@@ -1,0 +1,10 @@
+// Stand-in for Google Play Billing's PurchasesUpdatedListener: receives the outcome of a purchase
+// flow (the bought purchases, or an error code such as USER_CANCELED with a null list).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

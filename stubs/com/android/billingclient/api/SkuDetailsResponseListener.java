@@ -1,0 +1,10 @@
+// Stand-in for Google Play Billing's SkuDetailsResponseListener: receives the product details a
+// query asked for.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}

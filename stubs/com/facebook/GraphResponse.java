@@ -1,0 +1,23 @@
+// Stand-in for the Facebook SDK's GraphResponse: the JSON a Graph request answered with (null when
+// it failed).
+package com.facebook;
+
+import org.json.JSONObject;
+
+public final class GraphResponse {
+
+    private final JSONObject json;
+
+    GraphResponse(JSONObject json) {
+        this.json = json;
+    }
+
+    public JSONObject getJSONObject() {
+        return json;
+    }
+
+    @Override
+    public String toString() {
+        return "GraphResponse{" + json + "}";
+    }
+}
