@@ -223,8 +223,6 @@ public class AppUtils {
         contentvalues.put(MediaStore.Images.Media.DATE_ADDED, dateTaken);
         //设置图像的方向
         contentvalues.put(MediaStore.Images.Media.ORIENTATION, 0);
-        //设置文件的绝对路径
-        contentvalues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         //设置文件的尺寸
         contentvalues.put(MediaStore.Images.Media.SIZE, file.length());
 
