@@ -44,7 +44,8 @@ public class CSActivity extends BaseActivity implements View.OnClickListener {
     public void initViews() {
         Fragment fragment = new WebPageFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("vipLevel",vipLevel);
+        // Read here: BaseActivity runs initViews before initData, which sets the vipLevel field.
+        bundle.putString("vipLevel",getIntent().getStringExtra("vipLevel"));
         fragment.setArguments(bundle);
         addFragment(fragment);
     }
