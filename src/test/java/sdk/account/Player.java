@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.hl.login.ui.activity.BusinessLoginActivity;
 import com.hl.sdk.api.R;
+import com.hl.ui_customize.view.HLEditText;
 
 import org.robolectric.Robolectric;
 
@@ -34,7 +35,7 @@ final class Player {
         post("api-b/login/v2/userRegister.do", "username=" + name + "&password=" + password + "&repassword=" + password);
     }
 
-    /** The login screen, with the init data loaded. */
+    /** The login screen, as the game opens it with no saved login. */
     static BusinessLoginActivity loginScreen() {
         BusinessLoginActivity activity = Robolectric.buildActivity(BusinessLoginActivity.class).setup().get();
         TestSupport.waitFor(() -> activity.findViewById(R.id.hl_fragment_login_pt) != null);
@@ -61,14 +62,14 @@ final class Player {
         TestSupport.waitFor(() -> true);
     }
 
+    /** Types into a field: a plain EditText or the SDK's HLEditText. */
     static void type(BusinessLoginActivity activity, int id, String text) {
         View v = view(activity, id);
-        if (v instanceof com.hl.ui_customize.view.HLEditText) {
-            ((com.hl.ui_customize.view.HLEditText) v).setText(text);
-            return;
+        if (v instanceof HLEditText) {
+            ((HLEditText) v).setText(text);
+        } else {
+            ((EditText) v).setText(text);
         }
-        EditText edit = v instanceof EditText ? (EditText) v : ((com.hl.ui_customize.view.HLEditText) v).getEditText();
-        edit.setText(text);
     }
 
     /** Lets the clock run: timers, the countdown, the banner. */
