@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.almeza.android.ActivityManager;
 import com.almeza.android.GameWebView;
 import com.almeza.channel.ChannelAgent;
+import com.almeza.unity.Splash;
 import com.android.billingclient.api.BillingClient;
 import com.hl.businesspay.listener.PayListenerManager;
 import com.hl.login.listener.LQSDKListenerManager;
@@ -38,7 +39,7 @@ import app.util.PrefsStore;
 public final class TestSupport {
 
     /** Clears the SDK's static state, which outlives a Robolectric test. */
-    static void resetSingletons() {
+    public static void resetSingletons() {
         PrefsStore.instances.clear();
         InitDataManager.instance = null;
         GooglePlayManager.instance = null;
@@ -60,6 +61,11 @@ public final class TestSupport {
             if (agent.get(null) != null) {
                 ActivityManager.unregisterListener((ChannelAgent) agent.get(null));
                 agent.set(null, null);
+            }
+            for (String name : new String[] {"m_splashView", "mUnityPlayer", "resources"}) {
+                Field field = Splash.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(Splash.getInstance(), name.equals("resources") ? new java.util.ArrayList<>() : null);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
