@@ -1,7 +1,6 @@
 package sdk.bridge;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.hl.game_runtime.RecordTimeServices;
 import com.hl.login.ui.activity.BusinessLoginActivity;

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.pm.Signature;
 import android.content.res.Resources;
@@ -19,7 +18,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.almeza.android.ActivityListener;
@@ -163,7 +161,8 @@ public class UtilitiesTest {
     public void overlayClosesAndBackKeyGoesBackClosesOrExits() throws Exception {
         Game.metaData().remove("agent_class"); // DefaultChannelAgent: its exit reaches the game
         Game game = Game.start();
-        // In the app the agent registers before GameWebView's class loads; here the sandbox loaded it first.
+        // In the app the agent registers before GameWebView's class loads and adds its back-key listener;
+        // here TestSupport loaded GameWebView first, so the agent is put back in front.
         Field field = ActivityManager.class.getDeclaredField("eventListeners");
         field.setAccessible(true);
         @SuppressWarnings("unchecked")
