@@ -75,18 +75,28 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * The page on top of the container, or null.
+     */
+    public BaseFragment topPage() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof BaseFragment) {
+                return (BaseFragment) fragments.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * The back key goes to the top page; with no page the activity closes.
      */
     @Override
     public void onBackPressed() {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i) instanceof BaseFragment) {
-                ((BaseFragment) fragments.get(i)).onBackPressed();
-                return;
-            }
+        if (topPage() != null) {
+            topPage().onBackPressed();
+        } else {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     @Override
@@ -101,13 +111,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Results of screens started from the activity (the Google and Facebook sign-in) go on to the
-     * pages, which pick out their own request codes.
+     * page that started them, the one on top.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            fragment.onActivityResult(requestCode, resultCode, data);
+        if (topPage() != null) {
+            topPage().onActivityResult(requestCode, resultCode, data);
         }
     }
 }
