@@ -115,7 +115,7 @@ public class OtherInfoAdapter extends BaseBindAdapter {
                 Spinner old = llEB.getSpinner();
                 // A null or empty value keeps the spinner's default selection.
                 if (!TextUtils.isEmpty(valueKey)) {
-                    old.setSelection(valueList.indexOf(valueKey));
+                    old.setSelection(keyList.indexOf(valueKey));
                 }
                 break;
             case "liststring":
