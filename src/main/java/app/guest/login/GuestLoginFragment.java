@@ -175,7 +175,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             PermissionHelper request = new PermissionHelper();
-            // Kept in a field so onPermissionResult can match the answer to this request.
+            // Kept in a field so handlePermissionsResult can match the answer to this request.
             permissionRequest = request;
             FragmentActivity activity = getActivity();
             String tip = getString(R.string.hl_fragment_guest_login_per_tip_msg);
@@ -196,8 +196,8 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                 }
             };
             request.activity = activity;
-            // 1001 must match the code passed to requestPermissions and ConfirmClickListener, and
-            // checked in onPermissionResult.
+            // 1001 must match the code passed to requestPermissions and PermissionRequestListener, and
+            // checked in handlePermissionsResult.
             request.requestCode = 1001;
             request.callback = callback;
             // The list is never empty here. Below API 23 permissions are granted at install, so
@@ -220,7 +220,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                     builder.setMessage(tip);
                     builder.show();
                 } else {
-                    // The answer arrives in onPermissionResult.
+                    // The answer arrives in handlePermissionsResult.
                     ActivityCompat.requestPermissions(activity, permissions.toArray(new String[permissions.size()]), 1001);
                 }
             } else {
