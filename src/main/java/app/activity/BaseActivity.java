@@ -92,8 +92,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (topPage() != null) {
-            topPage().onBackPressed();
+        BaseFragment top = topPage();
+        if (top != null) {
+            top.onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -116,8 +117,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (topPage() != null) {
-            topPage().onActivityResult(requestCode, resultCode, data);
+        BaseFragment top = topPage();
+        if (top != null) {
+            top.onActivityResult(requestCode, resultCode, data);
         }
     }
 }
