@@ -157,7 +157,12 @@ public class PayTest {
         assertEquals("", log("purchase flow")); // Play not reached yet
         post("iapGc/v2/setReceipt.do", "purchaseData=" + URLEncoder.encode(
                 "{\"productId\":\"gem_60\",\"obfuscatedAccountId\":\"" + orderId + "\"}", "UTF-8"));
-        confirmError(pay.start().resume().visible(), "Order already delivered: " + orderId);
+        pay.start().resume().visible();
+        TestSupport.waitFor(() -> pay.get().isFinishing());
+        assertEquals("Order already delivered: " + orderId, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        pay.pause().stop().destroy();
+        assertTrue(OrderInfo.getInstance().orderEnded);
         assertEquals(0, heard);
         JSONObject cached = new JSONObject(new String(Files.readAllBytes(
                 new File(MissOrderStore.missOrderDir, orderId).toPath()), StandardCharsets.UTF_8));

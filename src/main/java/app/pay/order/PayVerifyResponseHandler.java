@@ -1,11 +1,10 @@
 package app.pay.order;
 
-import app.billing.GooglePlayManager;
 import app.net.ApiCallback;
 
 /**
- * A confirmed purchase goes to PaySuccessCallback; a refused one to the payment error dialog,
- * whose confirm ends the pay screen.
+ * Hands the server's answer on to PaySuccessCallback: a confirmed purchase to its onSuccess2, a
+ * refused one (or an unreachable server) to its onFailure2, which ends the pay screen.
  */
 public class PayVerifyResponseHandler extends ApiCallback {
     public final PayVerifyRequest request;
@@ -23,6 +22,6 @@ public class PayVerifyResponseHandler extends ApiCallback {
 
     @Override
     public void onFailure2(String message) {
-        GooglePlayManager.showErrorDialog(GooglePlayManager.instance, message);
+        successCallback.onFailure2(message);
     }
 }
