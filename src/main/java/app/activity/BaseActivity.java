@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -68,10 +69,15 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .commitAllowingStateLoss();
     }
 
+    /**
+     * The new page takes the place of the page on top; the pages below it stay.
+     */
     public void replaceFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(getContainerId(), fragment)
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (topPage() != null) {
+            transaction.remove(topPage());
+        }
+        transaction.add(getContainerId(), fragment).commitAllowingStateLoss();
     }
 
     /**

@@ -86,6 +86,9 @@ public class MoreMenuTest {
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Account upgraded", ShadowToast.getTextOfLatestToast());
         assertEquals("1000", loginCode("carol", "pw123"));
+        // Closing the upgrade page shows the page that was under the bind page.
+        Player.click(activity, R.id.hl_fragment_binding_back);
+        assertTrue(TestSupport.topFragment(activity) instanceof MoreFragment);
     }
 
     @Test
