@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's GraphRequest, for the "me" request only: it answers with the
-// signed-in user's "id" and "name" (as kept on the access token; only the fields asked for when a
-// "fields" parameter is set), posted to the main looper. Without a token it answers a null object.
+// signed-in user's "name" (as kept on the access token; only when asked for, if a "fields"
+// parameter is set), posted to the main looper. Without a token it answers a null object.
 package com.facebook;
 
 import android.os.Bundle;
@@ -52,13 +52,10 @@ public final class GraphRequest {
         }
         String fields = parameters.getString("fields");
         Set<String> wanted = fields == null
-                ? new HashSet<>(Arrays.asList("id", "name"))
+                ? new HashSet<>(Arrays.asList("name"))
                 : new HashSet<>(Arrays.asList(fields.replace(" ", "").split(",")));
         try {
             JSONObject json = new JSONObject();
-            if (wanted.contains("id")) {
-                json.put("id", accessToken.userId());
-            }
             if (wanted.contains("name") && accessToken.userName() != null) {
                 json.put("name", accessToken.userName());
             }

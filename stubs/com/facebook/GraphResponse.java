@@ -15,9 +15,4 @@ public final class GraphResponse {
     public JSONObject getJSONObject() {
         return json;
     }
-
-    @Override
-    public String toString() {
-        return "GraphResponse{" + json + "}";
-    }
 }

@@ -33,9 +33,6 @@ public final class AppEventsLogger {
     }
 
     public void logPurchase(BigDecimal purchaseAmount, Currency currency, Bundle parameters) {
-        if (purchaseAmount == null || currency == null) {
-            throw new IllegalArgumentException("purchaseAmount and currency cannot be null");
-        }
         Log.i(TAG, "[" + packageName + "] logPurchase " + purchaseAmount.toPlainString() + " "
                 + currency.getCurrencyCode() + " " + render(parameters));
     }

@@ -14,7 +14,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 public final class LoginManager {
@@ -24,9 +23,6 @@ public final class LoginManager {
     private static final int LOGIN_REQUEST_CODE = 64206;
 
     private static LoginManager instance;
-
-    /** The token of the signed-in user, null when signed out. */
-    private AccessToken currentToken;
 
     private LoginManager() {
     }
@@ -46,15 +42,11 @@ public final class LoginManager {
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent(ACTION_LOGIN);
-        intent.putStringArrayListExtra("permissions",
-                permissions == null ? new ArrayList<>() : new ArrayList<>(permissions));
-        intent.putExtra("callingPackage", activity.getPackageName());
         Log.i(TAG, "log in with read permissions " + permissions);
         activity.startActivityForResult(intent, LOGIN_REQUEST_CODE);
     }
 
     public void logOut() {
-        currentToken = null;
         Log.i(TAG, "logged out");
     }
 
@@ -77,10 +69,9 @@ public final class LoginManager {
             }
             return true;
         }
-        currentToken = new AccessToken(token, data.getStringExtra("name"));
         Log.i(TAG, "logged in");
         if (callback != null) {
-            callback.onSuccess(new LoginResult(currentToken));
+            callback.onSuccess(new LoginResult(new AccessToken(token, data.getStringExtra("name"))));
         }
         return true;
     }

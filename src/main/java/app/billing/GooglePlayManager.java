@@ -200,7 +200,7 @@ public class GooglePlayManager extends RequestHelper {
     }
 
     /**
-     * Does nothing when manager.callback is null. payHelper.context must be an Activity. The
+     * Does nothing when manager.callback is null. helper.context must be an Activity. The
      * dialog is shown through the dialog's handler rather than directly.
      */
     public static void showErrorDialog(GooglePlayManager manager, String errorMessage) {

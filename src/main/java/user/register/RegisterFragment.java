@@ -80,6 +80,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView, View
 				PassportLoginManager.getInstance();
 				RegisterRequestCallback callback = new RegisterRequestCallback(presenter, this);
 				SimpleLoginRequest request = new SimpleLoginRequest(activity);
+				request.showLoading();
 				HashMap<String, String> params = request.buildCommonParams();
 				params.put("username", account);
 				params.put("password", password);

@@ -53,8 +53,7 @@ public class BillingClient {
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         if (!ready) {
-            return new Purchase.PurchasesResult(
-                    result(BillingResponseCode.SERVICE_DISCONNECTED, "Client is not ready"), null);
+            return new Purchase.PurchasesResult(null);
         }
         List<Purchase> owned = new ArrayList<>();
         synchronized (LOCK) {
@@ -64,7 +63,7 @@ public class BillingClient {
                 }
             }
         }
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), owned);
+        return new Purchase.PurchasesResult(owned);
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener responseListener) {
@@ -81,9 +80,6 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (activity == null) {
-            throw new IllegalArgumentException("launchBillingFlow needs an Activity");
-        }
         if (!ready) {
             return result(BillingResponseCode.SERVICE_DISCONNECTED, "Client is not ready");
         }
@@ -174,7 +170,6 @@ public class BillingClient {
     public static final class Builder {
         private final Context context;
         private PurchasesUpdatedListener listener;
-        private boolean pendingPurchasesEnabled;
 
         private Builder(Context context) {
             this.context = context;
@@ -186,20 +181,10 @@ public class BillingClient {
         }
 
         public Builder enablePendingPurchases() {
-            this.pendingPurchasesEnabled = true;
             return this;
         }
 
         public BillingClient build() {
-            if (context == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
-            if (!pendingPurchasesEnabled) {
-                throw new IllegalArgumentException("Support for pending purchases must be enabled.");
-            }
             Context app = context.getApplicationContext();
             return new BillingClient(app != null ? app : context, listener);
         }

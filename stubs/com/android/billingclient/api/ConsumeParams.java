@@ -29,9 +29,6 @@ public final class ConsumeParams {
         }
 
         public ConsumeParams build() {
-            if (purchaseToken == null || purchaseToken.isEmpty()) {
-                throw new IllegalArgumentException("Purchase token must be set");
-            }
             return new ConsumeParams(purchaseToken);
         }
     }

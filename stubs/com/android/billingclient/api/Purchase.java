@@ -19,7 +19,6 @@ public final class Purchase {
     private static final String TOKEN_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
 
     private final String packageName;
-    private final String productId;
     private final String skuType;
     private final String purchaseToken;
     private final String originalJson;
@@ -27,7 +26,6 @@ public final class Purchase {
 
     Purchase(String packageName, String productId, String obfuscatedAccountId, String skuType) {
         this.packageName = packageName;
-        this.productId = productId;
         this.skuType = skuType;
         this.purchaseToken = randomToken();
         this.originalJson = buildJson(newOrderId(), packageName, productId, System.currentTimeMillis(),
@@ -55,17 +53,8 @@ public final class Purchase {
         return purchaseToken;
     }
 
-    String productId() {
-        return productId;
-    }
-
     String skuType() {
         return skuType;
-    }
-
-    @Override
-    public String toString() {
-        return "Purchase. Json: " + originalJson;
     }
 
     private static String buildJson(String orderId, String packageName, String productId, long time,
@@ -120,24 +109,17 @@ public final class Purchase {
     /** The library's purchase states. */
     public static final class PurchaseState {
         public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
 
         private PurchaseState() {
         }
     }
 
-    /** What queryPurchases answers: a response code and the purchases owned. */
+    /** What queryPurchases answers: the purchases owned (null when the client is not ready). */
     public static final class PurchasesResult {
-        private final BillingResult billingResult;
         private final List<Purchase> purchasesList;
 
-        PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
-            this.billingResult = billingResult;
+        PurchasesResult(List<Purchase> purchasesList) {
             this.purchasesList = purchasesList;
-        }
-
-        public int getResponseCode() {
-            return billingResult.getResponseCode();
         }
 
         public List<Purchase> getPurchasesList() {

@@ -46,12 +46,6 @@ public final class SkuDetailsParams {
         }
 
         public SkuDetailsParams build() {
-            if (type == null) {
-                throw new IllegalArgumentException("SKU type must be set");
-            }
-            if (skus == null) {
-                throw new IllegalArgumentException("SKU list must be set");
-            }
             return new SkuDetailsParams(Collections.unmodifiableList(skus), type);
         }
     }

@@ -7,14 +7,6 @@ public class GoogleLoginBean {
     public String name;
     public String token;
 
-    public String getName() {
-        return name;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
