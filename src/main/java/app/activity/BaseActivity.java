@@ -74,8 +74,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (topPage() != null) {
-            transaction.remove(topPage());
+        BaseFragment top = topPage();
+        if (top != null) {
+            transaction.remove(top);
         }
         transaction.add(getContainerId(), fragment).commitAllowingStateLoss();
     }
