@@ -18,13 +18,13 @@ public class ConversionListener implements AppsFlyerConversionListener {
 
     @Override
     public void onConversionDataSuccess(Map<String, Object> conversionData) {
-        if (Boolean.TRUE.toString().equals(conversionData.get("is_first_launch").toString())) {
+        if (Boolean.TRUE.toString().equals(String.valueOf(conversionData.get("is_first_launch")))) {
             Logger.trackLog("安装成功,第一次启动应用");
         }
         if (conversionData.size() == 0) {
             return;
         }
-        if ("Organic".equals(conversionData.get("af_status").toString())) {
+        if ("Organic".equals(String.valueOf(conversionData.get("af_status")))) {
             Logger.trackLog("自然安装");
         } else {
             Logger.trackLog("非自然安装");

@@ -46,11 +46,11 @@ public class ReferrerListener implements InstallReferrerStateListener {
                             Logger.trackLog("引荐来源点击安装时服务端的时间戳" + appInstallTimedd);
                             Logger.trackLog("引荐来源点击安装时客户端的时间戳" + appInstallTime);
                             Logger.trackLog("第一次安装的版本号 " + s);
-
-                            // 断开客户端与 Play 商店的连接
-                            holder.client.endConnection();
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                        } finally {
+                            // 断开客户端与 Play 商店的连接
+                            holder.client.endConnection();
                         }
                     }
                 };

@@ -44,10 +44,9 @@ public class AppUtils {
 			if (!newFile.exists()) {
 				newFile.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(newFile);
-
-			fos.write(str.getBytes());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(newFile)) {
+				fos.write(str.getBytes());
+			}
 		} catch (Exception e) {
 			throw rethrow(e);
 		}
@@ -174,7 +173,7 @@ public class AppUtils {
      * 保存bitmap到图库
      */
     public static void saveBitmapToGallery(Context context, Bitmap bmp) {
-        File appDir = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + getAppLabel() + ".png");
+        File appDir = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + getAppLabel() + ".jpg");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(appDir.toString());
@@ -238,11 +237,9 @@ public class AppUtils {
             try {
                 if (ctx.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                     //使用ContentResolver提供的openOutputStream写入
-                    OutputStream outputStream = cv.openOutputStream(imageUri, "w");
-
-                    Files.copy(file.toPath(), outputStream);
-
-                    outputStream.close();
+                    try (OutputStream outputStream = cv.openOutputStream(imageUri, "w")) {
+                        Files.copy(file.toPath(), outputStream);
+                    }
 
                     file.deleteOnExit();
                 }

@@ -59,7 +59,7 @@ public class WebPageFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        if (TextUtils.isEmpty(SdkConstants.sdkName) || TextUtils.isEmpty(SdkConstants.sdkName) || TextUtils.isEmpty(SdkConstants.sdkVersion)) {
+        if (TextUtils.isEmpty(SdkConstants.sdkName) || TextUtils.isEmpty(SdkConstants.sdkChannel) || TextUtils.isEmpty(SdkConstants.sdkVersion)) {
             openService("");
             return;
         }
@@ -74,7 +74,10 @@ public class WebPageFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
-                getActivity().finish();
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         };
         UserLoginHelper loginHelper = new UserLoginHelper(activity);
@@ -103,12 +106,14 @@ public class WebPageFragment extends BaseFragment {
         if (requestCode == 1) {
             if (resultCode == -1) {
                 //获取值
-                Uri result = intent.getData();
+                Uri result = intent == null ? null : intent.getData();
                 //校验
                 if (result != null && !result.toString().equals("")) {
                     if (filePathCallback != null) {
                         filePathCallback.onReceiveValue(new Uri[]{result});
                     }
+                } else if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
                 }
             } else {
                 //通知WebView操作被取消
@@ -145,6 +150,8 @@ public class WebPageFragment extends BaseFragment {
 
                 if (!uri.contains("?")) {
                     uri += "?";
+                } else if (!uri.endsWith("?")) {
+                    uri += "&";
                 }
                 StringBuilder builder = new StringBuilder(uri);
                 int j = 0;
@@ -164,6 +171,10 @@ public class WebPageFragment extends BaseFragment {
                 String toUrl = builder.toString();
 
                 Activity context = getActivity();
+                // The page may have closed while the address was on its way.
+                if (context == null) {
+                    return;
+                }
                 if (toUrl.contains("play.google.com/store/apps/details?id=")) {
                     String urlFlags[] = toUrl.split("id=");
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + urlFlags[1])));

@@ -35,7 +35,7 @@ public class PageIndicatorView extends View {
     public int currentIndex;
 
     public PageIndicatorView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public PageIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -45,7 +45,7 @@ public class PasswordVisibilityListener implements View.OnClickListener {
             imageView.setSelected(true);
 
             // 显示密码
-            editText.editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.editText.setTypeface(Typeface.DEFAULT);
             Editable text = editText.editText.getText();
             Selection.setSelection(text, text.length());

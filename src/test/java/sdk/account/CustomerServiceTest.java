@@ -21,9 +21,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.constants.SdkConstants;
+import app.init.InitDataManager;
 import app.web.WebPageFragment;
 import sdk.TestGameApplication;
 import sdk.TestSupport;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +80,31 @@ public class CustomerServiceTest {
         assertEquals("", page.getQueryParameter("points"));
         assertEquals("", page.getQueryParameter("passport"));
         assertTrue(cs.isFinishing());
+
+        // A service address with its own query keeps it, and the role params follow it.
+        InitDataManager.getInstance().initData.setKfurl("https://cs.example/service/index.html?lang=en");
+        page = waitForBrowser(openCS(game, null).get());
+        assertEquals("en", page.getQueryParameter("lang"));
+        assertEquals("NJYTX", page.getQueryParameter("gameCode"));
+    }
+
+    @Test
+    public void leavingBeforeTheAddressArrivesOpensNothing() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<CSActivity> cs;
+        // The service address is answered only after the player has left customer service.
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("sdk.base.url", "http://127.0.0.1:" + server.getLocalPort() + "/");
+            cs = openCS(game, null);
+            try (Socket request = server.accept()) {
+                cs.pause().stop().destroy();
+                String body = "{\"code\":\"1000\",\"kfurl\":\"https://cs.example/service/index.html\"}";
+                request.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length()
+                        + "\r\nConnection: close\r\n\r\n" + body).getBytes());
+                TestSupport.waitFor(() -> InitDataManager.getInstance().initData != null);
+            }
+        }
+        assertNull(shadowOf(cs.get()).getNextStartedActivity());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class MustInfoAdapter extends BaseBindAdapter {
     public boolean editable;
 
     public MustInfoAdapter(List<InitDataBean.BindmustinfoDTO> data, boolean editable) {
-        super(R.layout.hl_fragment_bind_rv_item_land, null);
+        super(R.layout.hl_fragment_bind_rv_item_land, data);
         this.editable = editable;
     }
 

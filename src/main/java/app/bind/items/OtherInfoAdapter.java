@@ -41,7 +41,7 @@ public class OtherInfoAdapter extends BaseBindAdapter {
     public OtherInputWatcher textWatcher;
 
     public OtherInfoAdapter(List<InitDataBean.BindotherinfoDTO> data) {
-        super(R.layout.hl_fragment_bind_rv_item_land, null);
+        super(R.layout.hl_fragment_bind_rv_item_land, data);
     }
 
     @Override

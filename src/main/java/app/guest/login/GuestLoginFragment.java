@@ -212,7 +212,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                 }
                 if (permissions.size() == 0) {
                     callback.onGranted(permissions, true);
-                } else if (TextUtils.isEmpty(tip)) {
+                } else if (!TextUtils.isEmpty(tip)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(request.activity);
                     builder.create();
                     builder.setCancelable(true);

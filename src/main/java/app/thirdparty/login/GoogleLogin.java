@@ -40,6 +40,7 @@ public class GoogleLogin extends RequestHelper {
 
     public void signInForSession(Activity activity, Callback2<SessionIDBean> callback) {
         sessionCallback = callback;
+        loginCallback = null;
         if (googleClient != null && !TextUtils.isEmpty(AppUtils.getStringByName("default_web_client_id"))) {
             activity.startActivityForResult(googleClient.getSignInIntent(), requestCode);
         }
@@ -47,6 +48,7 @@ public class GoogleLogin extends RequestHelper {
 
     public void signInForLogin(Activity activity, Callback2<LoginCallBackEntity> callback) {
         loginCallback = callback;
+        sessionCallback = null;
         if (googleClient != null && !TextUtils.isEmpty(AppUtils.getStringByName("default_web_client_id"))) {
             activity.startActivityForResult(googleClient.getSignInIntent(), requestCode);
         }
