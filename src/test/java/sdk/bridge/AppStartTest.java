@@ -15,6 +15,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.attribution.ConversionListener;
+import app.login.LoginFragment;
+import app.sdk.game.time.GameTimeManager;
 import app.util.AppUtils;
 import app.util.PrefsStore;
 import sdk.TestGameApplication;
@@ -35,6 +41,9 @@ public class AppStartTest {
         String logs = Game.logs();
         assertTrue(logs.contains("AppsFlyer: init "));
         assertTrue(logs.contains("安装成功,第一次启动应用"));
+        // Conversion data without the first-launch key is read too.
+        new ConversionListener(null).onConversionDataSuccess(new HashMap<>(Map.of("af_status", "Non-organic")));
+        assertTrue(Game.logs().contains("非自然安装"));
         // No Play Store under Robolectric: the referrer client reports the feature unsupported.
         assertTrue(logs.contains("API not available on the current Play Store app"));
         String getInfo = TestGameApplication.backend.baseUrl() + "api-b/switchSDK/v2/getInfo.do";
@@ -44,6 +53,9 @@ public class AppStartTest {
         assertEquals(RecordTimeServices.class.getName(), services.getNextStartedService().getComponent().getClassName());
         game.controller.pause();
         assertEquals(RecordTimeServices.class.getName(), services.getNextStoppedService().getComponent().getClassName());
+        // Back in the game after switching apps, play time is counted again.
+        game.controller.resume();
+        assertEquals(RecordTimeServices.class.getName(), services.getNextStartedService().getComponent().getClassName());
     }
 
     @Test
@@ -53,6 +65,9 @@ public class AppStartTest {
         // The login screen adds its own and its fragments' sessions to the game's.
         ActivityController<BusinessLoginActivity> login = Robolectric.buildActivity(BusinessLoginActivity.class).setup();
         assertNull(services.getNextStartedService());
+        // Turned (recreated from saved state), the login screen times its fragments again.
+        login.recreate();
+        assertTrue(GameTimeManager.getInstance().sessions.contains(LoginFragment.class.getSimpleName()));
         login.pause();
         assertNull(services.getNextStoppedService());
         game.controller.pause();
@@ -67,9 +82,12 @@ public class AppStartTest {
         String id = loginId();
         Game.idle(5000);
         TestSupport.waitFor(() -> Game.logs().contains("\"loginID\":\"" + id + "\",\"reports\":2"));
+        // Started again: it reports at once and goes on with one report every 5 s.
+        service.startCommand(0, 2);
+        Game.idle(5000);
         service.destroy();
         Game.idle(10000);
-        assertEquals(2, Game.logs().split("请求:[^?]*checkUpdate.do", -1).length - 1);
+        assertEquals(4, Game.logs().split("请求:[^?]*checkUpdate.do", -1).length - 1);
     }
 
     private static String loginId() {

@@ -127,6 +127,8 @@ public class UtilitiesTest {
         assertEquals("Energy", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your energy is full", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.drawable.icon, shown.getSmallIcon().getResId());
+        // Android 8 and later show a notification only in a channel of the app.
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()));
     }
 
     @Test
@@ -154,6 +156,8 @@ public class UtilitiesTest {
         assertEquals(0, completed[0]);
         Game.idle(1);
         assertEquals(1, completed[0]);
+        // A file that can't be played is skipped.
+        AudioPlayer.play(path + ".missing");
         AudioPlayer.setListener(null);
     }
 
@@ -172,6 +176,11 @@ public class UtilitiesTest {
 
         GameWebView.open("https://game.example/a");
         ShadowLooper.idleMainLooper();
+        ViewGroup first = GameWebView.webViewInstance.roolView;
+        // A second open replaces the overlay shown.
+        GameWebView.open("https://game.example/a");
+        ShadowLooper.idleMainLooper();
+        assertNull(first.getParent());
         ViewGroup overlay = GameWebView.webViewInstance.roolView;
         assertSame(game.activity.findViewById(android.R.id.content), overlay.getParent());
         overlay.getChildAt(0).performClick();

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -168,6 +169,12 @@ public class LoginTest {
         waitToast("Wrong account or password");
         waitTop(LoginFragment.class);
         assertStillOpen(LoginFragment.class);
+
+        // After the game logs out, the saved login is not replayed: the login screen shows.
+        save(bean("pt", "carol", "pw2"));
+        HLSDK.getInstance().logout(login);
+        open();
+        assertStillOpen(LoginFragment.class);
     }
 
     @Test
@@ -177,6 +184,10 @@ public class LoginTest {
         click(R.id.hl_fragment_login_pt);
         type(R.id.hl_fragment_pt_login_acc, "dave");
         type(R.id.hl_fragment_pt_login_psw, "secret");
+        // The eye icon shows the password as plain text.
+        HLEditText psw = login.findViewById(R.id.hl_fragment_pt_login_psw);
+        assertTrue(psw.getChildAt(psw.getChildCount() - 1).performClick());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, psw.editText.getInputType());
         click(R.id.hl_fragment_pt_login_enter);
         enterAs("dave");
         assertGameLoggedIn("1000001");

@@ -71,6 +71,7 @@ public class LoginRequest extends RequestHelper {
                         loginStore.gson = new Gson();
                     }
                     loginStore.putString2("loginBeanKey", loginStore.gson.toJson(loginBean), false);
+                    loginStore.setLoggedIn(true);
                 }
 
                 SdkConstants.sdkName = loginCallBackEntity.getToCacheInfo().getPassport();

@@ -28,6 +28,10 @@ public final class AudioPlayer {
         }
 
         mediaPlayer = MediaPlayer.create(ActivityManager.getActivity(), Uri.parse(path));
+        // null when the file is missing or can't be played
+        if (mediaPlayer == null) {
+            return;
+        }
         //设置播放结束回调
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

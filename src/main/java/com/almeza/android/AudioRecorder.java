@@ -69,7 +69,11 @@ public final class AudioRecorder {
 
             return true;
         } catch (Exception e) {
-            Log.e("YSW AudioRecorder", e.getMessage());
+            Log.e("YSW AudioRecorder", String.valueOf(e));
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
         return false;
     }
@@ -87,7 +91,9 @@ public final class AudioRecorder {
                 mediaRecorder = null;
                 return FileUtil.externalCacheDir() + "record.amr";
             } catch (Exception e) {
-                Log.e("YSW stopAudioRecorder", e.getMessage());
+                Log.e("YSW stopAudioRecorder", String.valueOf(e));
+                mediaRecorder.release();
+                mediaRecorder = null;
             }
         }
 

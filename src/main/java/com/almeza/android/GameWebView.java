@@ -58,11 +58,14 @@ public final class GameWebView {
 
 	/**
 	 * Everything runs on the UI thread. init runs on every call and builds a new root view each
-	 * time.
+	 * time; an overlay already shown is closed first.
 	 */
 	public static void open(final String url) {
 		ActivityManager.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
+				if(webViewInstance != null){
+					webViewInstance.finish();
+				}
 				if(webViewInstance == null){
 					webViewInstance = new GameWebView();
 				}

@@ -1,5 +1,6 @@
 package com.almeza.android;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -44,6 +46,8 @@ public final class PushService extends Service {
         if (bundle != null && bundle.length() > 0) {
             pushNotification(intent);
         }
+        // The notification is posted, so the service has nothing left to do.
+        stopSelf(startId);
         // START_REDELIVER_INTENT is 3 and START_STICKY is 1, so the OR is 3, which is redeliver
         // behaviour.
         return START_REDELIVER_INTENT | START_STICKY;
@@ -72,7 +76,12 @@ public final class PushService extends Service {
             // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one content
             // PendingIntent, which opens the app's launch activity.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationCompat.Builder nb = new NotificationCompat.Builder(context);
+            // Android 8 and later drop a notification that has no channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.getSystemService(NotificationManager.class).createNotificationChannel(
+                        new NotificationChannel("push", "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            NotificationCompat.Builder nb = new NotificationCompat.Builder(context, "push");
             nb.setContentIntent(pendingIntent)
                     .setAutoCancel(true)
                     .setContentTitle(title)
@@ -98,12 +107,13 @@ public final class PushService extends Service {
             nm.notify(id, nb.build());
 
         } catch (Exception e) {
-            Log.e("YSW error", e.getMessage());
+            Log.e("YSW error", String.valueOf(e));
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        instance = null;
     }
 }

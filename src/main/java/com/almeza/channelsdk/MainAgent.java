@@ -332,7 +332,11 @@ public class MainAgent extends ChannelAgent {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Only the first result is checked. A denial ends the process with System.exit(0).
+		// Only the first result is checked. A denial ends the process with System.exit(0); an
+		// interrupted request (no results) decides nothing.
+		if (grantResults.length == 0) {
+			return;
+		}
 		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			Log.e("PermissionsResult", "111111111111111111111111111111");
 		} else {

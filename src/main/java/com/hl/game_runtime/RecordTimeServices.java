@@ -42,7 +42,7 @@ public class RecordTimeServices extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.e("RecordTime", "RecordTimeServices onDestroy");
-        // Stops the repeating task; it only removes the Runnable created by the latest start.
+        // Stops the repeating task; each start has already removed the one before it.
         handler.removeCallbacks(timeTask);
     }
 
@@ -50,7 +50,8 @@ public class RecordTimeServices extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e("RecordTime", "onStartCommand");
-        // Each start replaces timeTask with a new Runnable.
+        // Each start stops the previous task and replaces timeTask with a new Runnable.
+        handler.removeCallbacks(timeTask);
         timeTask = new Runnable() {
             @Override
             public void run() {

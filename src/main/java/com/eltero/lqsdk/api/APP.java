@@ -90,11 +90,11 @@ public class APP extends Application {
     public static final class ActivityTracker implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            // Activity sessions start on create, not on resume, and end on pause.
+            // Activity sessions start on create and again on resume, and end on pause.
             GameTimeManager.getInstance().startSession(activity, activity.getClass().getSimpleName());
 
-            // A non-null bundle means recreation from saved state; that is logged as re-created,
-            // and fragment callbacks are not registered for it.
+            // A non-null bundle means recreation from saved state; that is logged as re-created.
+            // Fragment callbacks are registered either way.
             if (savedInstanceState != null) {
                 logClassLifecyle(activity, LIFE_TYPE_RE_CREATED);
             } else {
@@ -108,6 +108,8 @@ public class APP extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            // The session that pause ended starts again; on first resume it is already open.
+            GameTimeManager.getInstance().startSession(activity, activity.getClass().getSimpleName());
             logClassLifecyle(activity, LIFE_TYPE_RESUMED);
         }
 
@@ -134,14 +136,14 @@ public class APP extends Application {
 
     /**
      * Logs class name plus label; only for AppCompatActivity are the shared fragment callbacks
-     * registered on first creation and removed on destroy.
+     * registered on creation (or re-creation) and removed on destroy.
      */
     private static void logClassLifecyle(Activity activity, String type) {
         Logger.trackLog(activity.getClass().getSimpleName() + type);
 
         if (activity instanceof AppCompatActivity) {
             // Passing true also delivers callbacks for nested child fragments.
-            if (type.equals(LIFE_TYPE_CREATED)) {
+            if (type.equals(LIFE_TYPE_CREATED) || type.equals(LIFE_TYPE_RE_CREATED)) {
                 ((AppCompatActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(mFragmentLifecycleCallbacks, true);
             }
             if (type.equals(LIFE_TYPE_DESTROYED)) {
@@ -151,8 +153,8 @@ public class APP extends Application {
     }
 
     /**
-     * One static instance serves the fragments of every activity; context holds whichever context
-     * was pre-attached last and is used for all session calls.
+     * One static instance serves the fragments of every activity; context holds the application
+     * context of the fragment pre-attached last and is used for all session calls.
      */
     private static FragmentManager.FragmentLifecycleCallbacks mFragmentLifecycleCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         public Context context;
@@ -193,7 +195,7 @@ public class APP extends Application {
         public void onFragmentPreAttached(FragmentManager fm, Fragment f, Context context) {
             // Stored because the created, resumed and paused callbacks take no context; each
             // fragment that attaches overwrites it.
-            this.context = context;
+            this.context = context.getApplicationContext();
             super.onFragmentPreAttached(fm, f, context);
         }
 

@@ -73,12 +73,11 @@ public class HLSDK {
         Logger.trackLog("游戏调用创角" + serverCode + "_" + level + "_" + roleID + "_" + roleName);
         EventTracker eventTracker = EventTracker.getInstance();
         Bundle bundle = new Bundle();
-        // These read appWorldId and appRoleId before saveServerInfo below stores the new ones, so
-        // they carry the last saved role's values.
+        // The new role's server and id, which saveServerInfo below stores.
         bundle.putString("fb_description", "NJYTX");
-        bundle.putString("fb_search_string", AppConstants.appWorldId);
+        bundle.putString("fb_search_string", serverCode);
         bundle.putString("fb_content_id", SdkConstants.appId);
-        bundle.putString("fb_max_rating_value", AppConstants.appRoleId);
+        bundle.putString("fb_max_rating_value", roleID);
         eventTracker.logEventWithBundle(activity, "fb_mobile_complete_registration", bundle);
         FirebaseAnalytics.getInstance(activity).logEvent("sign_up", null);
         Map<String, Object> eventValues = eventTracker.buildEventParams();

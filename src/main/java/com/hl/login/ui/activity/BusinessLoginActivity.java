@@ -73,9 +73,9 @@ public class BusinessLoginActivity extends BaseActivity implements ILoginView {
         }
         String json = prefsStore.prefs.getString("loginBeanKey", "");
         // With nothing saved, the default "" makes Gson return null, which leads to the login
-        // view.
+        // view; so does a logout (HLSDK.logout clears the logged-in flag).
         LoginBean bean = prefsStore.gson.fromJson(json, LoginBean.class);
-        if (bean != null) {
+        if (bean != null && prefsStore.prefs.getBoolean("isLogin", true)) {
             String type = bean.getType();
             switch (type) {
                 case "google": {
