@@ -66,9 +66,7 @@ public final class GameWebView {
 				if(webViewInstance != null){
 					webViewInstance.finish();
 				}
-				if(webViewInstance == null){
-					webViewInstance = new GameWebView();
-				}
+				webViewInstance = new GameWebView();
 				isopen = true;
 				webViewInstance.init(url);
 			}
