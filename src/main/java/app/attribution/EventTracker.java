@@ -38,17 +38,17 @@ public class EventTracker {
     }
 
 
-    public void logEvent2(Context context, String s) {
-        Map<String, Object> levels = buildEventParams();
-        AppsFlyerLib.getInstance().logEvent(context, s, levels);
+    public void logEvent(Context context, String event) {
+        Map<String, Object> params = buildEventParams();
+        AppsFlyerLib.getInstance().logEvent(context, event, params);
 
         // Facebook
-        logEventWithBundle(context, s, null);
+        logEventWithBundle(context, event, null);
         // Firebase
-        FirebaseAnalytics.getInstance(context).logEvent(s, null);
+        FirebaseAnalytics.getInstance(context).logEvent(event, null);
     }
 
-    public final Map buildEventParams() {
+    public final Map<String, Object> buildEventParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("gameCode", "NJYTX");
         params.put("siteCode", "NJYTXANDROID");

@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
         transaction.commitAllowingStateLoss();
     }
 
-    public void close2() {
+    public void closePage() {
         removeFragment();
     }
 
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
      * The back key closes the page the way the page closes itself.
      */
     public void onBackPressed() {
-        close2();
+        closePage();
     }
 
     public void handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -4,7 +4,7 @@ import app.loading.RequestHelper;
 
 import com.dorrovo.m.InitDataBean;
 
-public class InitDataCallback implements RequestHelper.Callback2 {
+public class InitDataCallback implements RequestHelper.Callback {
 
     public InitDataCallback(InitDataManager dataManager) {
     }

@@ -16,9 +16,9 @@ public class InitDataManager {
      * Answers at once from the cached bean if present; otherwise fetches, caching only on success,
      * so a failed fetch is retried on the next call.
      */
-    public void loadInitData(Context context, RequestHelper.Callback2<InitDataBean> callback) {
+    public void loadInitData(Context context, RequestHelper.Callback<InitDataBean> callback) {
         if (initData == null) {
-            new InitDataRequest(context).request(new RequestHelper.Callback2() {
+            new InitDataRequest(context).request(new RequestHelper.Callback() {
                 @Override
                 public void onSuccess(Object data) {
                     InitDataBean bean = (InitDataBean) data;

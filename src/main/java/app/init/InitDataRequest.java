@@ -24,7 +24,7 @@ public class InitDataRequest extends RequestHelper {
         super(context);
     }
 
-    public void request(final Callback2<InitDataBean> callback) {
+    public void request(final Callback<InitDataBean> callback) {
 
         // The debug flag is re-read on every request, so a changed stored value applies from the
         // next call.
@@ -40,13 +40,13 @@ public class InitDataRequest extends RequestHelper {
 
         sendRequest(call, new ApiCallback() {
             @Override
-            public void onFailure2(String error) {
+            public void onError(String error) {
                 dismissLoading();
                 callback.onError(error);
             }
 
             @Override
-            public void onSuccess2(String json) {
+            public void onSuccess(String json) {
                 dismissLoading();
 
                 // Gson returns null for an empty body, so the callback can receive a null bean.

@@ -3,7 +3,7 @@ package app.loading;
 import app.log.Logger;
 import app.net.ApiCallback;
 import app.util.AppUtils;
-import ui.dialog.LoadingDialog2;
+import ui.dialog.LoadingDialog;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import retrofit2.Call;
  */
 public class RequestHelper {
     public Context context;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public RequestHelper(Context context) {
         this.context = context;
@@ -80,7 +80,7 @@ public class RequestHelper {
             return;
         }
         dismissLoading();
-        loadingDialog = new LoadingDialog2();
+        loadingDialog = new LoadingDialog();
         Bundle bundle = new Bundle();
         bundle.putString("msg", "");
         loadingDialog.setArguments(bundle);
@@ -102,7 +102,7 @@ public class RequestHelper {
         loadingDialog = null;
     }
 
-    public interface Callback2<T> {
+    public interface Callback<T> {
 
         void onSuccess(T t);
 

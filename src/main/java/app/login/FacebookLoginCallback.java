@@ -9,7 +9,7 @@ import com.hl.lib_user.bean.LoginCallBackEntity;
  * Routes a Facebook login result to the login screen. Both paths cast the view, so it must be a
  * LoginFragment.
  */
-public class FacebookLoginCallback implements RequestHelper.Callback2 {
+public class FacebookLoginCallback implements RequestHelper.Callback {
     public final LoginView view;
 
     public FacebookLoginCallback(FacebookLoginPresenter presenter, LoginView view) {

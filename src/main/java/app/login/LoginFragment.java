@@ -126,7 +126,7 @@ public class LoginFragment
             // onActivityResult can hand it the sign-in result.
             ConfigManager manager = ConfigManager.getInstance();
             AppCompatActivity activity = (AppCompatActivity) getActivity();
-            RequestHelper.Callback2 callback = new RequestHelper.Callback2() {
+            RequestHelper.Callback callback = new RequestHelper.Callback() {
                 @Override
                 public void onSuccess(Object o) {
                     LoginCallBackEntity entity = (LoginCallBackEntity) o;
@@ -223,7 +223,7 @@ public class LoginFragment
     }
 
     @Override
-    public void close2() {
+    public void closePage() {
 
     }
 

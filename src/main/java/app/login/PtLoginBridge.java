@@ -6,7 +6,7 @@ import app.login.view.LoginView;
 /**
  * Carries the login screen to PtResultListener, which casts this back and reads view.
  */
-public class PtLoginBridge implements PtLoginHelper.Callback2 {
+public class PtLoginBridge implements PtLoginHelper.ResultTarget {
 
     public final LoginView view;
 

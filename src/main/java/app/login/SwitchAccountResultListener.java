@@ -14,9 +14,9 @@ import app.loading.RequestHelper;
  */
 public class SwitchAccountResultListener implements FragmentResultListener {
 
-    public final RequestHelper.Callback2 callback;
+    public final RequestHelper.Callback callback;
 
-    public SwitchAccountResultListener(LoginHelper loginHelper, RequestHelper.Callback2 callback) {
+    public SwitchAccountResultListener(LoginHelper loginHelper, RequestHelper.Callback callback) {
         this.callback = callback;
     }
 

@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Turns Retrofit results into onSuccess2 or onFailure2 calls, always posted to the main thread.
+ * Turns Retrofit results into onSuccess or onError calls, always posted to the main thread.
  */
 public abstract class ApiCallback implements Callback<ResponseBody> {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -80,7 +80,7 @@ public abstract class ApiCallback implements Callback<ResponseBody> {
         }
     }
 
-    public abstract void onFailure2(String message);
+    public abstract void onError(String message);
 
-    public abstract void onSuccess2(String body);
+    public abstract void onSuccess(String body);
 }

@@ -48,6 +48,6 @@ public class ErrorLogRunnable implements Runnable {
 
         // Reached even when logging fails, so the owner is always notified.
         AppUtils.showToast(this.message);
-        this.owner.onFailure2(this.message);
+        this.owner.onError(this.message);
     }
 }

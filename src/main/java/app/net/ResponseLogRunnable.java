@@ -47,6 +47,6 @@ public class ResponseLogRunnable implements Runnable {
         }
 
         // Reached even when logging fails.
-        this.owner.onSuccess2(this.message);
+        this.owner.onSuccess(this.message);
     }
 }

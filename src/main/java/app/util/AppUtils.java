@@ -103,7 +103,7 @@ public class AppUtils {
     /**
      * 把json字符串转换成指定的对象
      */
-    public static <T> T fromJson2(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         return new Gson().fromJson(json, classOfT);
     }
 

@@ -33,7 +33,7 @@ public class PrefsStore {
         prefs = AppUtils.getApplication().getSharedPreferences(xmlName, Context.MODE_PRIVATE);
     }
 
-    public void putString2(String key, String value, boolean saveImmediately) {
+    public void putString(String key, String value, boolean saveImmediately) {
         if (saveImmediately) {
             prefs.edit().putString(key, value).commit();
         } else {

@@ -65,7 +65,7 @@ public class WebPageFragment extends BaseFragment {
         }
         PassportLoginManager.getInstance();
         FragmentActivity activity = getActivity();
-        RequestHelper.Callback2 callback = new RequestHelper.Callback2() {
+        RequestHelper.Callback callback = new RequestHelper.Callback() {
             @Override
             public void onSuccess(Object data) {
                 UserInfoBean bean = (UserInfoBean) data;
@@ -96,7 +96,7 @@ public class WebPageFragment extends BaseFragment {
     }
 
     @Override
-    public void close2() {
+    public void closePage() {
         getActivity().finish();
     }
 
@@ -143,7 +143,7 @@ public class WebPageFragment extends BaseFragment {
         String vipLevel = getArguments().getString("vipLevel");
         params.put("vipLevel", (TextUtils.isEmpty(vipLevel) ? "" : vipLevel));
 
-        InitDataManager.getInstance().loadInitData(getContext(), new RequestHelper.Callback2() {
+        InitDataManager.getInstance().loadInitData(getContext(), new RequestHelper.Callback() {
             @Override
             public void onSuccess(Object data) {
                 String uri = ((InitDataBean) data).getKfurl();

@@ -105,7 +105,7 @@ public class SwitchLoginFragment extends BaseFragment {
                 UpdateSingleton updateSingleton = UpdateSingleton.instance;
                 // The host activity must be a BaseActivity.
                 BaseActivity activity = (BaseActivity) getActivity();
-                RequestHelper.Callback2 callback = new RequestHelper.Callback2() {
+                RequestHelper.Callback callback = new RequestHelper.Callback() {
                     @Override
                     public void onSuccess(Object obj) {
                         // Replaces the entity so that the countdown's onFinish posts the updated

@@ -135,7 +135,7 @@ public class LoginTest {
     }
 
     static void save(LoginBean bean) {
-        PrefsStore.getInstance("loginBean").putString2("loginBeanKey", new Gson().toJson(bean), true);
+        PrefsStore.getInstance("loginBean").putString("loginBeanKey", new Gson().toJson(bean), true);
     }
 
     /** An account made on the server beforehand. */

@@ -4,27 +4,27 @@ import app.loading.RequestHelper;
 import app.net.ApiCallback;
 
 /**
- * Passes the network outcome on to a Callback2, always dismissing the request's loading indicator
+ * Passes the network outcome on to a Callback, always dismissing the request's loading indicator
  * first, on success and on failure alike.
  */
 public class PasswordCallback extends ApiCallback {
 
     public final PasswordRequest dialog;
-    public final RequestHelper.Callback2 callback;
+    public final RequestHelper.Callback callback;
 
-    public PasswordCallback(PasswordRequest dialog, RequestHelper.Callback2 callback) {
+    public PasswordCallback(PasswordRequest dialog, RequestHelper.Callback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }
 
     @Override
-    public void onFailure2(String error) {
+    public void onError(String error) {
         dialog.dismissLoading();
         callback.onError(error);
     }
 
     @Override
-    public void onSuccess2(String json) {
+    public void onSuccess(String json) {
         dialog.dismissLoading();
         callback.onSuccess(json);
     }

@@ -75,7 +75,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             String reNewPassword = reNewPasswordInput.getText().toString();
             // On success the toast shows the msg field read from the response JSON; errors produce
             // no visible feedback here.
-            RequestHelper.Callback2 callback = new RequestHelper.Callback2() {
+            RequestHelper.Callback callback = new RequestHelper.Callback() {
                 @Override
                 public void onSuccess(Object data) {
                     String json = (String) data;

@@ -12,12 +12,12 @@ import com.hl.bean.FBLoginBean;
 /**
  * 收到 FB 登录结果后，用其 token 发起内部登录
  */
-public class FbLoginCallback implements RequestHelper.Callback2 {
+public class FbLoginCallback implements RequestHelper.Callback {
 
     public final AppCompatActivity  activity;
 
-    public final RequestHelper.Callback2  callback;
-    public FbLoginCallback(AccountManager accountManager, AppCompatActivity  activity, RequestHelper.Callback2  callback){
+    public final RequestHelper.Callback  callback;
+    public FbLoginCallback(AccountManager accountManager, AppCompatActivity  activity, RequestHelper.Callback  callback){
         this.activity = activity;
         this.callback = callback;
     }

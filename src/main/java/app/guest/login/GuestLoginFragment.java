@@ -122,7 +122,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
     }
 
     @Override
-    public void close2() {
+    public void closePage() {
     }
 
     @Override

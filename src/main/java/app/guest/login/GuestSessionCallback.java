@@ -11,7 +11,7 @@ import com.hl.lib_user.bean.LoginCallBackEntity;
  * desc   : 游客 session 登录结果回调
  * </pre>
  */
-public class GuestSessionCallback  implements RequestHelper.Callback2 {
+public class GuestSessionCallback  implements RequestHelper.Callback {
     public final GuestLoginPresenter presenter;
     public final GuestLoginView view;
 

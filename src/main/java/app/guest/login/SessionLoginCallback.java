@@ -13,7 +13,7 @@ import com.hl.lib_user.bean.SessionIDBean;
 /**
  * 获取游客 session 后填充账号密码，并用该 session 发起登录
  */
-public class SessionLoginCallback implements RequestHelper.Callback2 {
+public class SessionLoginCallback implements RequestHelper.Callback {
 
     public final GuestLoginPresenter presenter;
     public final GuestLoginView view;

@@ -37,7 +37,7 @@ public class LoginPresenter extends RequestHelper {
         }
         LoginHelper helper = LoginHelper.instance;
         BaseActivity activity = (BaseActivity)this.context;
-        Callback2 callback = new Callback2() {
+        Callback callback = new Callback() {
             public void onError(String message) {
                 Logger.trackLog("登入失败 ->" + message);
                 LoginSession.getInstance();

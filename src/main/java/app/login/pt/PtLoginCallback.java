@@ -9,7 +9,7 @@ import app.loading.RequestHelper;
 /**
  * Publishes a platform login under the key PtResultListener listens for, then closes the form.
  */
-public class PtLoginCallback implements RequestHelper.Callback2 {
+public class PtLoginCallback implements RequestHelper.Callback {
     public final PtLoginView fragment;
 
     public PtLoginCallback(PtLoginPresenter presenter, PtLoginView fragment) {

@@ -1,12 +1,12 @@
 package app.login.pt;
 
 /**
- * Lazily created static instance. Callback2 is a marker implemented by PtLoginBridge.
+ * Lazily created static instance. ResultTarget is a marker implemented by PtLoginBridge.
  */
 public class PtLoginHelper {
 
     public static PtLoginHelper instance;
 
-    public interface Callback2 { }
+    public interface ResultTarget { }
 
 }

@@ -15,9 +15,9 @@ import app.login.PtLoginBridge;
  */
 public class PtResultListener implements FragmentResultListener {
 
-    public final PtLoginHelper.Callback2 callback;
+    public final PtLoginHelper.ResultTarget callback;
 
-    public PtResultListener(PtLoginHelper helper, PtLoginHelper.Callback2 callback) {
+    public PtResultListener(PtLoginHelper helper, PtLoginHelper.ResultTarget callback) {
         this.callback = callback;
     }
 

@@ -16,7 +16,7 @@ public class MissOrderResponseHandler extends ApiCallback {
     }
 
     @Override
-    public void onSuccess2(String data) {
+    public void onSuccess(String data) {
         if ("1".equals(AppUtils.getJsonValue(data, "code"))) {
             Logger.trackLog("补单成功 lpoint:" + AppUtils.getJsonValue(data, "lpoint"));
         } else {
@@ -25,7 +25,7 @@ public class MissOrderResponseHandler extends ApiCallback {
     }
 
     @Override
-    public void onFailure2(String message) {
+    public void onError(String message) {
         Logger.trackLog("补单失败 " + message);
     }
 }

@@ -10,10 +10,10 @@ public class NoopPayCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess2(String data) {
+    public void onSuccess(String data) {
     }
 
     @Override
-    public void onFailure2(String errorMsg) {
+    public void onError(String errorMsg) {
     }
 }

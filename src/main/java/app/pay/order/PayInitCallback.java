@@ -21,7 +21,7 @@ public class PayInitCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess2(final String data) {
+    public void onSuccess(final String data) {
         payView.dismissLoading();
         String orderId = AppUtils.getJsonValue(data, "lunplayOrderId"); //订单信息
         // Stored globally; PaySuccessCallback later names the pending order file with it.
@@ -50,7 +50,7 @@ public class PayInitCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure2(String errorMsg) {
+    public void onError(String errorMsg) {
         payView.dismissLoading();
         // state must still be the holder set by PayOrderRequest.
         PayActivityHolder holder = (PayActivityHolder) payView.state;

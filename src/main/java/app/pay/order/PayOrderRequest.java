@@ -30,7 +30,7 @@ public class PayOrderRequest extends ApiCallback {
     }
 
     @Override
-    public void onSuccess2(final String data) {
+    public void onSuccess(final String data) {
         payView.dismissLoading();
         String itemCode = AppUtils.getJsonValue(data, "itemCode");
         String amount = AppUtils.getJsonValue(data, "amount");
@@ -68,7 +68,7 @@ public class PayOrderRequest extends ApiCallback {
     }
 
     @Override
-    public void onFailure2(String errorMsg) {
+    public void onError(String errorMsg) {
         payView.dismissLoading();
         PayActivityBinder binder = (PayActivityBinder) callback;
         AppUtils.showToast(errorMsg);

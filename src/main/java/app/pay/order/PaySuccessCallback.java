@@ -26,15 +26,15 @@ import java.util.Map;
  */
 public class PaySuccessCallback extends ApiCallback {
     public final MissOrderStore payContext;
-    public final RequestHelper.Callback2 callback;
+    public final RequestHelper.Callback callback;
 
-    public PaySuccessCallback(MissOrderStore payContext, RequestHelper.Callback2 callback) {
+    public PaySuccessCallback(MissOrderStore payContext, RequestHelper.Callback callback) {
         this.payContext = payContext;
         this.callback = callback;
     }
 
     @Override
-    public void onSuccess2(final String data) {
+    public void onSuccess(final String data) {
         final String lpoint = AppUtils.getJsonValue(data, "lpoint"); // 获取服务器返回的支付成功后的Lpoint
         EventTracker instance = EventTracker.getInstance();
         final Context context = payContext.context;
@@ -67,7 +67,7 @@ public class PaySuccessCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure2(String errorMsg) {
+    public void onError(String errorMsg) {
         // Failures only reach the callback; the pending order file stays on disk.
         callback.onError(errorMsg);
     }

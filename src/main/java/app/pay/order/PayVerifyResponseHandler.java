@@ -3,8 +3,8 @@ package app.pay.order;
 import app.net.ApiCallback;
 
 /**
- * Hands the server's answer on to PaySuccessCallback: a confirmed purchase to its onSuccess2, a
- * refused one (or an unreachable server) to its onFailure2, which ends the pay screen.
+ * Hands the server's answer on to PaySuccessCallback: a confirmed purchase to its onSuccess, a
+ * refused one (or an unreachable server) to its onError, which ends the pay screen.
  */
 public class PayVerifyResponseHandler extends ApiCallback {
     public final PayVerifyRequest request;
@@ -16,12 +16,12 @@ public class PayVerifyResponseHandler extends ApiCallback {
     }
 
     @Override
-    public void onSuccess2(String data) {
-        successCallback.onSuccess2(data);
+    public void onSuccess(String data) {
+        successCallback.onSuccess(data);
     }
 
     @Override
-    public void onFailure2(String message) {
-        successCallback.onFailure2(message);
+    public void onError(String message) {
+        successCallback.onError(message);
     }
 }

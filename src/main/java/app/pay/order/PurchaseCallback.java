@@ -4,7 +4,7 @@ import app.loading.RequestHelper;
 import app.pay.callback.PayFinishListener;
 import app.util.AppUtils;
 
-public class PurchaseCallback implements RequestHelper.Callback2 {
+public class PurchaseCallback implements RequestHelper.Callback {
     public final PayHelper helper;
     public final PayFinishListener finishCallback;
 

@@ -6,7 +6,7 @@ import app.privacy.view.PrivacyView;
 
 import com.dorrovo.m.InitDataBean;
 
-public class LoadUrlCallback implements RequestHelper.Callback2 {
+public class LoadUrlCallback implements RequestHelper.Callback {
 
     public final PrivacyView view;
 

@@ -30,7 +30,7 @@ public class FacebookLogin extends RequestHelper {
         super(context);
     }
 
-    public void login(final AppCompatActivity activity, final Callback2<FBLoginBean> callback) {
+    public void login(final AppCompatActivity activity, final Callback<FBLoginBean> callback) {
         Logger.trackLog("facebook登录");
         if (FacebookSdk.isInitialized()) {
             FacebookSdk.setIsDebugEnabled(true);

@@ -8,11 +8,11 @@ import app.loading.RequestHelper;
 import app.sdk.user.login.FacebookAuthRequest;
 import app.user.login.PassportLoginManager;
 
-public class FacebookTokenCallback implements RequestHelper.Callback2 {
+public class FacebookTokenCallback implements RequestHelper.Callback {
     public final AppCompatActivity activity;
-    public final RequestHelper.Callback2 callback;
+    public final RequestHelper.Callback callback;
 
-    public FacebookTokenCallback(ThirdPartyLoginHolder mananger,AppCompatActivity activity,RequestHelper.Callback2 callback) {
+    public FacebookTokenCallback(ThirdPartyLoginHolder mananger,AppCompatActivity activity,RequestHelper.Callback callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -26,8 +26,8 @@ import app.user.login.PassportLoginManager;
 public class GoogleLogin extends RequestHelper {
     public final GoogleSignInClient googleClient;
     public int requestCode = 1000;
-    public Callback2<LoginCallBackEntity> loginCallback;
-    public Callback2<SessionIDBean> sessionCallback;
+    public Callback<LoginCallBackEntity> loginCallback;
+    public Callback<SessionIDBean> sessionCallback;
 
     public GoogleLogin(Context context) {
         super(context);
@@ -38,7 +38,7 @@ public class GoogleLogin extends RequestHelper {
         googleClient = GoogleSignIn.getClient(context, gso);
     }
 
-    public void signInForSession(Activity activity, Callback2<SessionIDBean> callback) {
+    public void signInForSession(Activity activity, Callback<SessionIDBean> callback) {
         sessionCallback = callback;
         loginCallback = null;
         if (googleClient != null && !TextUtils.isEmpty(AppUtils.getStringByName("default_web_client_id"))) {
@@ -46,7 +46,7 @@ public class GoogleLogin extends RequestHelper {
         }
     }
 
-    public void signInForLogin(Activity activity, Callback2<LoginCallBackEntity> callback) {
+    public void signInForLogin(Activity activity, Callback<LoginCallBackEntity> callback) {
         loginCallback = callback;
         sessionCallback = null;
         if (googleClient != null && !TextUtils.isEmpty(AppUtils.getStringByName("default_web_client_id"))) {

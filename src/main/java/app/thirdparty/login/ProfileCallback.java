@@ -14,9 +14,9 @@ import app.log.Logger;
 public class ProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     public final FacebookLogin owner;
     public final String accessToken;
-    public final RequestHelper.Callback2 callback;
+    public final RequestHelper.Callback callback;
 
-    public ProfileCallback(FacebookLogin owner, String accessToken, RequestHelper.Callback2 callback) {
+    public ProfileCallback(FacebookLogin owner, String accessToken, RequestHelper.Callback callback) {
         this.owner = owner;
         this.accessToken = accessToken;
         this.callback = callback;

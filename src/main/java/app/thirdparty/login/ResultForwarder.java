@@ -4,10 +4,10 @@ import com.hl.bean.FBLoginBean;
 
 import app.loading.RequestHelper;
 
-public class ResultForwarder implements RequestHelper.Callback2 {
-    public final RequestHelper.Callback2 callback;
+public class ResultForwarder implements RequestHelper.Callback {
+    public final RequestHelper.Callback callback;
 
-    public ResultForwarder(ThirdPartyLoginHolder holder, RequestHelper.Callback2 callback){
+    public ResultForwarder(ThirdPartyLoginHolder holder, RequestHelper.Callback callback){
 
         this.callback = callback;
     }

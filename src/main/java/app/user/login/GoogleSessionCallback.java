@@ -9,7 +9,7 @@ import app.sdk.user.login.GoogleAuthRequest;
  * Google session, then login; the account's email and token are saved for the next auto-login.
  */
 public class GoogleSessionCallback extends LoginSessionCallback {
-    public GoogleSessionCallback(GoogleAuthRequest request, String name, String token, RequestHelper.Callback2 callback) {
+    public GoogleSessionCallback(GoogleAuthRequest request, String name, String token, RequestHelper.Callback callback) {
         super(request, LoginBean.GOOGLE_TYPE, name, token, callback);
     }
 }

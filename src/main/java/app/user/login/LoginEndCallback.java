@@ -15,11 +15,11 @@ public class LoginEndCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess2(String data) {
-        EventTracker.getInstance().logEvent2(loginRequest.context, "login_end");
+    public void onSuccess(String data) {
+        EventTracker.getInstance().logEvent(loginRequest.context, "login_end");
     }
 
     @Override
-    public void onFailure2(String code) {
+    public void onError(String code) {
     }
 }

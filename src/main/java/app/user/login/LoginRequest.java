@@ -32,7 +32,7 @@ public class LoginRequest extends RequestHelper {
     public void login(
         final LoginBean loginBean,
         final SessionIDBean sessionIDBean,
-        Callback2<LoginCallBackEntity> callback
+        Callback<LoginCallBackEntity> callback
     ) {
         HashMap<String, String> params = buildCommonParams();
         params.put("type", sessionIDBean.getType());
@@ -40,15 +40,15 @@ public class LoginRequest extends RequestHelper {
         params.put("sitecode", "YOUR_SITE_CODE");
         sendRequest(RetrofitClient.getInstance().createPayApi(LoginApi.class).userMobileAuth(params), new ApiCallback() {
             @Override
-            public void onSuccess2(String response) {
-                LoginCallBackEntity loginCallBackEntity = AppUtils.fromJson2(response, LoginCallBackEntity.class);
+            public void onSuccess(String response) {
+                LoginCallBackEntity loginCallBackEntity = AppUtils.fromJson(response, LoginCallBackEntity.class);
 
                 // clear bind info
                 PrefsStore.getInstance("bindInfo").clearAll(true);
 
                 // gift number
                 if (!TextUtils.isEmpty(loginCallBackEntity.getGiftNumber())) {
-                    PrefsStore.getInstance("bindInfo").putString2("GiftNumber", loginCallBackEntity.getGiftNumber(), false);
+                    PrefsStore.getInstance("bindInfo").putString("GiftNumber", loginCallBackEntity.getGiftNumber(), false);
                 }
 
                 // bind account
@@ -57,9 +57,9 @@ public class LoginRequest extends RequestHelper {
                     PrefsStore.getInstance("bindInfo").prefs.edit().putBoolean("isBind", true).apply();
                     for (LoginCallBackEntity.BindInfoDTO dto : bindInfo) {
                         if ("facecook".equals(dto.getBind_type())) {
-                            PrefsStore.getInstance("bindInfo").putString2("facecook", dto.getPassport(), false);
+                            PrefsStore.getInstance("bindInfo").putString("facecook", dto.getPassport(), false);
                         } else if ("damore".equals(dto.getBind_type())) {
-                            PrefsStore.getInstance("bindInfo").putString2("damore", dto.getPassport(), false);
+                            PrefsStore.getInstance("bindInfo").putString("damore", dto.getPassport(), false);
                         }
                     }
                 }
@@ -70,7 +70,7 @@ public class LoginRequest extends RequestHelper {
                     if (loginStore.gson == null) {
                         loginStore.gson = new Gson();
                     }
-                    loginStore.putString2("loginBeanKey", loginStore.gson.toJson(loginBean), false);
+                    loginStore.putString("loginBeanKey", loginStore.gson.toJson(loginBean), false);
                     loginStore.setLoggedIn(true);
                 }
 
@@ -82,13 +82,13 @@ public class LoginRequest extends RequestHelper {
                 loginCallBackEntity.getToCacheInfo().getSitecode();
                 SdkConstants.sdkChannel = loginCallBackEntity.getToCacheInfo().getCk();
 
-                EventTracker.getInstance().logEvent2(context, "login_end");
+                EventTracker.getInstance().logEvent(context, "login_end");
 
                 callback.onSuccess(loginCallBackEntity);
             }
 
             @Override
-            public void onFailure2(String s) {
+            public void onError(String s) {
                 callback.onError(s);
             }
         },"1406");

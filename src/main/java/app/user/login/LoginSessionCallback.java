@@ -10,14 +10,14 @@ import app.loading.RequestHelper;
  * Turns a session into a login (LoginRequest.login, which saves the login as name, psw and type),
  * then ends the request's loading and tells callback.
  */
-public class LoginSessionCallback implements RequestHelper.Callback2<SessionIDBean> {
+public class LoginSessionCallback implements RequestHelper.Callback<SessionIDBean> {
     public final RequestHelper request;
     public final String type;
     public final String name;
     public final String psw;
-    public final RequestHelper.Callback2 callback;
+    public final RequestHelper.Callback callback;
 
-    public LoginSessionCallback(RequestHelper request, String type, String name, String psw, RequestHelper.Callback2 callback) {
+    public LoginSessionCallback(RequestHelper request, String type, String name, String psw, RequestHelper.Callback callback) {
         this.request = request;
         this.type = type;
         this.name = name;
@@ -31,7 +31,7 @@ public class LoginSessionCallback implements RequestHelper.Callback2<SessionIDBe
         loginBean.setName(name);
         loginBean.setPsw(psw);
         loginBean.setType(type);
-        new LoginRequest(request.context).login(loginBean, session, new RequestHelper.Callback2<LoginCallBackEntity>() {
+        new LoginRequest(request.context).login(loginBean, session, new RequestHelper.Callback<LoginCallBackEntity>() {
             @Override
             public void onSuccess(LoginCallBackEntity entity) {
                 request.dismissLoading();

@@ -31,7 +31,7 @@ public class PassportLoginManager {
      * Password login: the session goes on through PtLoginCallback to LoginRequest.login, which ends
      * in callback with the login info.
      */
-    public void login(Context context, String name, String psw, RequestHelper.Callback2 callback) {
+    public void login(Context context, String name, String psw, RequestHelper.Callback callback) {
         SimpleLoginRequest request = new SimpleLoginRequest(context);
         request.showLoading();
         HashMap<String, String> params = request.buildCommonParams();
@@ -44,7 +44,7 @@ public class PassportLoginManager {
     /**
      * A fresh session for the account cached after the last login.
      */
-    public void loginWithSession(Context context, String passport, String t, String ck, RequestHelper.Callback2<SessionIDBean> callback) {
+    public void loginWithSession(Context context, String passport, String t, String ck, RequestHelper.Callback<SessionIDBean> callback) {
         SimpleLoginRequest request = new SimpleLoginRequest(context);
         HashMap<String, String> params = request.buildCommonParams();
         params.put("passport", passport);
@@ -56,15 +56,15 @@ public class PassportLoginManager {
     /**
      * Sends a session request and hands the parsed session, or the error, to callback.
      */
-    public static void requestSession(RequestHelper request, Call<ResponseBody> call, final RequestHelper.Callback2<SessionIDBean> callback) {
+    public static void requestSession(RequestHelper request, Call<ResponseBody> call, final RequestHelper.Callback<SessionIDBean> callback) {
         request.sendRequest(call, new ApiCallback() {
             @Override
-            public void onSuccess2(String body) {
-                callback.onSuccess(AppUtils.fromJson2(body, SessionIDBean.class));
+            public void onSuccess(String body) {
+                callback.onSuccess(AppUtils.fromJson(body, SessionIDBean.class));
             }
 
             @Override
-            public void onFailure2(String message) {
+            public void onError(String message) {
                 callback.onError(message);
             }
         }, "1000");

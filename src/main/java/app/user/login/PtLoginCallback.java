@@ -12,9 +12,9 @@ public class PtLoginCallback extends ApiCallback {
     public final SimpleLoginRequest request;
     public final String userName;
     public final String password;
-    public final RequestHelper.Callback2 callback;
+    public final RequestHelper.Callback callback;
 
-    public PtLoginCallback(SimpleLoginRequest request, String userName, String password, RequestHelper.Callback2 callback) {
+    public PtLoginCallback(SimpleLoginRequest request, String userName, String password, RequestHelper.Callback callback) {
         this.request = request;
         this.userName = userName;
         this.password = password;
@@ -22,14 +22,14 @@ public class PtLoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure2(String code) {
+    public void onError(String code) {
         request.dismissLoading();
         callback.onError(code);
     }
 
     @Override
-    public void onSuccess2(String sessionID) {
-        SessionIDBean sessionIDBean = AppUtils.fromJson2(sessionID, SessionIDBean.class);
+    public void onSuccess(String sessionID) {
+        SessionIDBean sessionIDBean = AppUtils.fromJson(sessionID, SessionIDBean.class);
 
 
         LoginBean loginBean = new LoginBean();
@@ -38,7 +38,7 @@ public class PtLoginCallback extends ApiCallback {
         loginBean.setType("pt");
 
         LoginRequest loginRequest = new LoginRequest(request.context);
-        loginRequest.login(loginBean, sessionIDBean, new RequestHelper.Callback2<LoginCallBackEntity>() {
+        loginRequest.login(loginBean, sessionIDBean, new RequestHelper.Callback<LoginCallBackEntity>() {
             @Override
             public void onError(String code) {
                 request.dismissLoading();

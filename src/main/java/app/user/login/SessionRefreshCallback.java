@@ -11,21 +11,21 @@ import app.util.AppUtils;
  */
 public class SessionRefreshCallback extends ApiCallback {
     public final UserLoginHelper helper;
-    public final RequestHelper.Callback2 callback;
+    public final RequestHelper.Callback callback;
 
-    public SessionRefreshCallback(UserLoginHelper helper, RequestHelper.Callback2 callback) {
+    public SessionRefreshCallback(UserLoginHelper helper, RequestHelper.Callback callback) {
         this.helper = helper;
         this.callback = callback;
     }
 
     @Override
-    public void onSuccess2(String body) {
+    public void onSuccess(String body) {
         helper.dismissLoading();
-        callback.onSuccess(AppUtils.fromJson2(body, UserInfoBean.class));
+        callback.onSuccess(AppUtils.fromJson(body, UserInfoBean.class));
     }
 
     @Override
-    public void onFailure2(String message) {
+    public void onError(String message) {
         helper.dismissLoading();
         callback.onError(message);
     }

@@ -24,7 +24,7 @@ public class SwLoginManager extends RequestHelper {
         return AppUtils.getAndroidId();
     }
 
-    public void login(Callback2<SessionIDBean> callback) {
+    public void login(Callback<SessionIDBean> callback) {
         HashMap<String, String> params = buildCommonParams();
         params.put("deviceId", getDeviceId());
         PassportLoginManager.requestSession(this, RetrofitClient.getInstance().createPayApi(LoginApi.class).guestLogin(params), callback);

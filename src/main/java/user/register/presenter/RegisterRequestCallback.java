@@ -8,7 +8,7 @@ import user.register.contract.RegisterView;
 /**
  * The view must be a RegisterFragment, because every result casts it.
  */
-public class RegisterRequestCallback implements RequestHelper.Callback2 {
+public class RegisterRequestCallback implements RequestHelper.Callback {
 
     public final RegisterView view;
 

@@ -16,7 +16,7 @@ import app.account.shared.SharedAccount;
 import app.activity.BaseActivity;
 import app.config.ConfigManager;
 import app.fragment.BaseFragment;
-import app.loading.RequestHelper.Callback2;
+import app.loading.RequestHelper.Callback;
 import app.net.RetrofitClient;
 import app.thirdparty.login.FacebookLogin;
 import app.thirdparty.login.FacebookTokenCallback;
@@ -136,7 +136,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
     }
 
     // common callback session --> login --> fragment change
-    public Callback2<SessionIDBean> sessionCallback = new Callback2<SessionIDBean>() {
+    public Callback<SessionIDBean> sessionCallback = new Callback<SessionIDBean>() {
         @Override
         public void onError(String msg) {
             // On error the flow stops here: nothing is shown to the user and the fragment stays.

@@ -8,7 +8,7 @@ import app.account.bind.request.BindPresenter;
 import app.account.bind.request.UpgradeCallback;
 import app.account.upgrade.UpgradeApi;
 import app.fragment.BaseFragment;
-import app.loading.RequestHelper.Callback2;
+import app.loading.RequestHelper.Callback;
 import app.net.RetrofitClient;
 import app.util.AppUtils;
 
@@ -70,7 +70,7 @@ public class BindPasswordFragment extends BaseFragment implements View.OnClickLi
             String email = emailInput.getText().toString();
             // Success shows the server's "msg" field as a toast; errors are dropped without
             // feedback.
-            Callback2 callback2 = new Callback2() {
+            Callback callback = new Callback() {
                 @Override
                 public void onSuccess(Object data) {
                     String msg = AppUtils.getJsonValue((String) data, "msg");
@@ -96,7 +96,7 @@ public class BindPasswordFragment extends BaseFragment implements View.OnClickLi
                 map.put("email", email);
                 map.put("SessionID_LP", sessionId);
                 presenter.sendRequest(RetrofitClient.getInstance().createPayApi(UpgradeApi.class).upgradeAccount(map),
-                        new UpgradeCallback(presenter, callback2), "1110");
+                        new UpgradeCallback(presenter, callback), "1110");
             }
         }
     }

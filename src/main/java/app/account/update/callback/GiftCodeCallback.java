@@ -16,19 +16,19 @@ public class GiftCodeCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure2(String message) {
+    public void onError(String message) {
         AppUtils.showToast(message);
         parent.presenter.dismissLoading();
     }
 
     @Override
-    public void onSuccess2(String data) {
+    public void onSuccess(String data) {
         String giftCode = AppUtils.getJsonValue(data,"number");
         // The host must be a BindFragment, or this cast throws.
         BindFragment fragment = (BindFragment) parent.host;
         fragment.giftCode = giftCode;
         // The code is saved and shown without an emptiness check, unlike GiftRetryCallback.
-        PrefsStore.getInstance("giftCode").putString2("giftCode", giftCode, false);
+        PrefsStore.getInstance("giftCode").putString("giftCode", giftCode, false);
         AppUtils.showToast(giftCode);
         fragment.showTipDialog(giftCode);
         parent.presenter.dismissLoading();

@@ -17,19 +17,19 @@ public class GiftRetryCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure2(String message) {
+    public void onError(String message) {
         parent.presenter.dismissLoading();
     }
 
     @Override
-    public void onSuccess2(String data) {
+    public void onSuccess(String data) {
         // Loading is dismissed first on both paths.
         parent.presenter.dismissLoading();
         String giftCode = AppUtils.getJsonValue(data, "number");
         // A non-empty code is saved. An empty one makes the required-info list editable again so
         // the user can fill it in.
         if (!TextUtils.isEmpty(giftCode)) {
-            PrefsStore.getInstance("giftCode").putString2("giftCode", giftCode, false);
+            PrefsStore.getInstance("giftCode").putString("giftCode", giftCode, false);
         } else {
             // The host must be a BindFragment; the adapter may still be null.
             MustInfoAdapter mAdapter = ((BindFragment)parent.host).mustAdapter;

@@ -1,6 +1,6 @@
 package app.account.update.callback;
 
-import app.loading.RequestHelper.Callback2;
+import app.loading.RequestHelper.Callback;
 import app.ui.bind.contract.BindContract;
 import app.ui.bind.fragment.BindFragment;
 
@@ -9,7 +9,7 @@ import com.dorrovo.m.InitDataBean;
 /**
  * Passes init data, or null on error, to the host, which must be a BindFragment and accept null.
  */
-public class InitDataCallback implements Callback2 {
+public class InitDataCallback implements Callback {
     public final BindContract host;
 
     public InitDataCallback(UpdatePresenter presenter, BindContract host) {

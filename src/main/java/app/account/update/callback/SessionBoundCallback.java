@@ -1,7 +1,7 @@
 package app.account.update.callback;
 
 import app.account.update.api.UpdateApi;
-import app.loading.RequestHelper.Callback2;
+import app.loading.RequestHelper.Callback;
 import app.net.RetrofitClient;
 import app.ui.bind.contract.BindContract;
 import app.util.AppUtils;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 /**
  * Runs once a session ID arrives: sends updateAccount with that ID plus the collected form params.
  */
-public class SessionBoundCallback implements Callback2 {
+public class SessionBoundCallback implements Callback {
     public final UpdatePresenter presenter;
     public final Map params;
     public final BindContract host;

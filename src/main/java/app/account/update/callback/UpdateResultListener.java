@@ -5,15 +5,15 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentResultListener;
 
-import app.loading.RequestHelper.Callback2;
+import app.loading.RequestHelper.Callback;
 
 import com.hl.lib_user.bean.LoginCallBackEntity;
 
 public class UpdateResultListener implements FragmentResultListener {
 
-    public final Callback2 callback;
+    public final Callback callback;
 
-    public UpdateResultListener(UpdateSingleton singleton, Callback2 callback) {
+    public UpdateResultListener(UpdateSingleton singleton, Callback callback) {
         this.callback = callback;
     }
 

@@ -1,7 +1,7 @@
 package app.account.update.callback;
 
 import app.account.update.api.UpdateApi;
-import app.loading.RequestHelper.Callback2;
+import app.loading.RequestHelper.Callback;
 import app.net.RetrofitClient;
 import app.ui.bind.contract.BindContract;
 
@@ -16,7 +16,7 @@ import retrofit2.Call;
 /**
  * Fetches update info for a session and hands the result to GiftRetryCallback.
  */
-public class UpdateSessionCallback implements Callback2 {
+public class UpdateSessionCallback implements Callback {
     public final UpdatePresenter presenter;
     public final BindContract host;
 

@@ -20,15 +20,15 @@ public class GameTimeCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess2(String body) {
+    public void onSuccess(String body) {
         String loginId = AppUtils.getJsonValue(body, "loginID");
         if (keepLoginId && !TextUtils.isEmpty(loginId)) {
-            PrefsStore.getInstance("time").putString2("loginId", loginId, false);
+            PrefsStore.getInstance("time").putString("loginId", loginId, false);
         }
     }
 
     @Override
-    public void onFailure2(String message) {
+    public void onError(String message) {
         Log.e("RecordTime", "report failed: " + message);
     }
 }

@@ -20,7 +20,7 @@ public class GoogleAuthRequest extends RequestHelper {
         super(context);
     }
 
-    public void loginWithToken(String token, Callback2<SessionIDBean> callback) {
+    public void loginWithToken(String token, Callback<SessionIDBean> callback) {
         HashMap<String, String> params = buildCommonParams();
         params.put("token", token);
         PassportLoginManager.requestSession(this, RetrofitClient.getInstance().createPayApi(LoginApi.class).googleLogin(params), callback);

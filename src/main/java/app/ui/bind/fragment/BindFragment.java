@@ -35,7 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hl.lib_user.bean.LoginCallBackEntity;
 import com.hl.sdk.api.R;
 import com.hl.ui_customize.view.Banner;
-import com.hl.ui_customize.view.Banner$3;
 import com.dorrovo.m.InitDataBean;
 
 import java.util.ArrayList;
@@ -166,7 +165,7 @@ public class BindFragment
         // 设置初始页面
         banner.getViewPager2().setCurrentItem(0, false);
         // 添加生命周期感知
-        getLifecycle().addObserver(new Banner$3(banner));
+        getLifecycle().addObserver(new Banner.BannerLifecycleObserver(banner));
         adapter.listener = new BindEmptyCallback(this);
 
         // 6. Tab 切换相关初始化

@@ -8,7 +8,7 @@ import com.dorrovo.m.InitDataBean;
 import java.util.List;
 
 // 内部类适配代码！
-public class BindResultHandler implements RequestHelper.Callback2 {
+public class BindResultHandler implements RequestHelper.Callback {
     public final ImageListAdapter adapter;
 
     public BindResultHandler(BindFragment mine, ImageListAdapter adapter) {

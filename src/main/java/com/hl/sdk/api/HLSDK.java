@@ -57,7 +57,7 @@ public class HLSDK {
     public void hlSDKLogin(final Activity activity, LQSDKListenerManager.ILPLoginListener loginListener) {
 
         Logger.trackLog("游戏调用登录界面");
-        EventTracker.getInstance().logEvent2(activity, "lqSDKLogin");
+        EventTracker.getInstance().logEvent(activity, "lqSDKLogin");
         // Set before the activity starts so the result of this login reaches this listener.
         LQSDKListenerManager.getInstance().setLPLoginListener(loginListener);
         Intent intent = new Intent(activity, BusinessLoginActivity.class);
@@ -210,7 +210,7 @@ public class HLSDK {
     public void hlSDKSwitch(Activity activity, LQSDKListenerManager.ILPLoginListener loginListener) {
         Logger.trackLog("游戏调用切换账号界面");
         //事件追踪
-        EventTracker.getInstance().logEvent2(activity, "lqSDKSwitch");
+        EventTracker.getInstance().logEvent(activity, "lqSDKSwitch");
         // Only replaces the login listener; no screen is opened here.
         LQSDKListenerManager.getInstance().setLPLoginListener(loginListener);
 
@@ -234,14 +234,14 @@ public class HLSDK {
      * 游戏自定义事件追踪
      */
     public void addEvent(Activity activity, String eventName) {
-        EventTracker.getInstance().logEvent2(activity, eventName);
+        EventTracker.getInstance().logEvent(activity, eventName);
     }
 
     /**
      * Same as addEvent.
      */
     public void submitEvent(Activity activity, String eventName) {
-        EventTracker.getInstance().logEvent2(activity, eventName);
+        EventTracker.getInstance().logEvent(activity, eventName);
     }
 
     /**

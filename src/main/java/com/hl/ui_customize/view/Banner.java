@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -244,6 +245,14 @@ public class Banner extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopAutoPlay();
+    }
+
+    /**
+     * Empty lifecycle observer. The constructor ignores its Banner argument.
+     */
+    public static class BannerLifecycleObserver implements LifecycleObserver {
+        public BannerLifecycleObserver(Banner banner) {
+        }
     }
 
     //--------------------------------    工具类     --------------------------------

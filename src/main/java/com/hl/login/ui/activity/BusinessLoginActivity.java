@@ -7,10 +7,7 @@ import app.user.login.SwLoginManager;
 import app.user.login.SwSessionCallback;
 import app.activity.BaseActivity;
 import app.log.Logger;
-import app.login.flow.LoginCallback1;
-import app.login.flow.LoginCallback2;
-import app.login.flow.LoginCallback3;
-import app.login.flow.LoginCallback4;
+import app.login.flow.AutoLoginCallback;
 import app.login.flow.LoginPresenter;
 import app.sdk.user.login.FacebookAuthRequest;
 import app.sdk.user.login.GoogleAuthRequest;
@@ -82,7 +79,7 @@ public class BusinessLoginActivity extends BaseActivity implements ILoginView {
                     Context context = presenter.context;
                     String name = bean.getName();
                     String psw = bean.getPsw();
-                    LoginCallback3 callback = new LoginCallback3(presenter, this);
+                    AutoLoginCallback callback = new AutoLoginCallback(presenter, this);
                     GoogleAuthRequest googleLogin = new GoogleAuthRequest(context);
                     // In every branch below, showLoading() runs before the login request.
                     googleLogin.showLoading();
@@ -93,12 +90,12 @@ public class BusinessLoginActivity extends BaseActivity implements ILoginView {
                 }
                 case "pt":
                     PassportLoginManager.getInstance().login(presenter.context, bean.getName(), bean.getPsw(),
-                            new LoginCallback1(presenter, this));
+                            new AutoLoginCallback(presenter, this));
                     break;
                 case "sw": {
                     Context context = presenter.context;
                     // Guest login uses neither the saved name nor the password.
-                    LoginCallback2 callback = new LoginCallback2(presenter, this);
+                    AutoLoginCallback callback = new AutoLoginCallback(presenter, this);
                     SwLoginManager swLoginManager = new SwLoginManager(context);
                     swLoginManager.showLoading();
                     Logger.trackLog("请求游客登录");
@@ -109,7 +106,7 @@ public class BusinessLoginActivity extends BaseActivity implements ILoginView {
                     Context context = presenter.context;
                     String name = bean.getName();
                     String psw = bean.getPsw();
-                    LoginCallback4 callback = new LoginCallback4(presenter, this);
+                    AutoLoginCallback callback = new AutoLoginCallback(presenter, this);
                     FacebookAuthRequest facebookLogin = new FacebookAuthRequest(context);
                     facebookLogin.showLoading();
                     facebookLogin.loginWithToken(psw, new FacebookSessionCallback(facebookLogin, name, psw, callback));

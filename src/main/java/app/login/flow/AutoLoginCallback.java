@@ -8,11 +8,11 @@ import com.hl.login.m.ILoginView;
 /**
  * Request callback that hands a successful login result to the switch-login screen.
  */
-public class LoginCallback4 implements RequestHelper.Callback2 {
+public class AutoLoginCallback implements RequestHelper.Callback {
     public final LoginPresenter presenter;
     public final ILoginView view;
 
-    public LoginCallback4(LoginPresenter presenter, ILoginView view) {
+    public AutoLoginCallback(LoginPresenter presenter, ILoginView view) {
         this.presenter = presenter;
         this.view = view;
     }

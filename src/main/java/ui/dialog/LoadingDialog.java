@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * The request spinner.
  */
-public class LoadingDialog2 extends DialogFragment {
+public class LoadingDialog extends DialogFragment {
 
     /**
      * Shows nothing once the activity has saved its state, where a show would throw.
