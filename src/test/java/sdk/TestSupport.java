@@ -23,11 +23,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.billing.GooglePlayManager;
-import app.config.ConfigManager;
+import app.config.GoogleLoginHolder;
 import app.constants.AppConstants;
 import app.constants.OrderInfo;
 import app.constants.SdkConstants;
-import app.facebook.login.AccountManager;
+import app.facebook.login.FacebookClientHolder;
 import app.init.InitDataManager;
 import app.sdk.game.time.GameTimeManager;
 import app.thirdparty.login.ThirdPartyLoginHolder;
@@ -44,11 +44,11 @@ public final class TestSupport {
         InitDataManager.instance = null;
         GooglePlayManager.instance = null;
         GameTimeManager.instance = null;
-        ConfigManager.instance = null;
-        AccountManager.instance = null;
+        GoogleLoginHolder.instance = null;
+        FacebookClientHolder.instance = null;
         ThirdPartyLoginHolder.instance = null;
         OrderInfo.currentOrder = null;
-        SdkConstants.sdkName = SdkConstants.sdkVersion = SdkConstants.sdkChannel = null;
+        SdkConstants.passport = SdkConstants.t = SdkConstants.ck = null;
         AppConstants.appWorldId = AppConstants.appLevel = AppConstants.appRoleId = AppConstants.appRoleName = null;
         LQSDKListenerManager.getInstance().setLPLoginListener(null);
         PayListenerManager.getInstance().setIExchangeListener(null);

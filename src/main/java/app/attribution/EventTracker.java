@@ -63,7 +63,7 @@ public class EventTracker {
         params.put("serverCode", AppConstants.appWorldId);
         params.put("level", AppConstants.appLevel);
         params.put("roleName", AppConstants.appRoleName);
-        params.put("passPort", SdkConstants.sdkName);
+        params.put("passPort", SdkConstants.passport);
         params.put("itemCode", OrderInfo.getInstance().itemCode);
         params.put("orderID", OrderInfo.getInstance().orderId);
         return params;

@@ -21,6 +21,7 @@ import app.pay.order.MissOrderStore;
 import app.pay.order.PurchaseHolder;
 import app.pay.order.PayHelper;
 import app.pay.order.PaySuccessCallback;
+import app.pay.order.PayVerifyResultCallback;
 import app.pay.order.PayVerifyRequest;
 import app.pay.order.PayVerifyResponseHandler;
 import app.util.AppUtils;
@@ -106,12 +107,12 @@ public class GooglePlayManager extends RequestHelper {
                         PayPayment payCallback = (PayPayment) callback;
                         Logger.trackLog("\u8c37\u6b4c\u652f\u4ed8\u6210\u529f");
                         PayHelper payHelper = payCallback.helper;
-                        String tokenParams = payCallback.orderId;
+                        String tokenParams = payCallback.tokenParams;
                         PayFinishListener finishListener = payCallback.finishCallback;
                         Logger.trackLog("\u8bf7\u6c42\u652f\u4ed8\u56de\u8c03");
                         PayVerifyRequest request = new PayVerifyRequest(payHelper.context);
                         String payInfo = OrderInfo.getInstance().payInfo;
-                        PaySuccessCallback successCallback = new PaySuccessCallback(new MissOrderStore(payHelper.context), new app.pay.order.PurchaseCallback(payHelper, finishListener));
+                        PaySuccessCallback successCallback = new PaySuccessCallback(new MissOrderStore(payHelper.context), new PayVerifyResultCallback(payHelper, finishListener));
                         OrderInfo.getInstance().payInfo = payInfo;
                         // The verify payload holds Play's original JSON and signature plus the
                         // current token params, role, order id and passport.
@@ -122,7 +123,7 @@ public class GooglePlayManager extends RequestHelper {
                         params.put("serverCode", AppConstants.appWorldId);
                         params.put("roleid", AppConstants.appRoleId);
                         params.put("orderID", OrderInfo.getInstance().orderId);
-                        params.put("passport", SdkConstants.sdkName);
+                        params.put("passport", SdkConstants.passport);
                         String json = new Gson().toJson(params);
                         // 保存订单数据，以便回调失败时补单
                         if (!TextUtils.isEmpty(OrderInfo.getInstance().orderId)) {

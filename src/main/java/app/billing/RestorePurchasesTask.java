@@ -57,7 +57,7 @@ public class RestorePurchasesTask implements Runnable {
                             HashMap<String, String> params = request.buildCommonParams();
                             params.put("purchaseData", originalJson);
                             params.put("dataSignature", signature);
-                            params.put("passport", SdkConstants.sdkName);
+                            params.put("passport", SdkConstants.passport);
                             params.put("serverCode", AppConstants.appWorldId);
                             params.put("roleid", AppConstants.appRoleId);
                             request.sendRequest(RetrofitClient.getInstance().createPayApi(PayApi.class).setReceipt(params),

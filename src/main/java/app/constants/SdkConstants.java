@@ -6,7 +6,7 @@ package app.constants;
 public class SdkConstants {
     public static final String appId = "NJYTX";
 
-    public static String sdkName;      // passport
-    public static String sdkVersion;   // t
-    public static String sdkChannel;   // ck
+    public static String passport;
+    public static String t;
+    public static String ck;
 }

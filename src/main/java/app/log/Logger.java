@@ -39,7 +39,7 @@ public class Logger {
         levels.put("serverCode", AppConstants.appWorldId == null ? "" : AppConstants.appWorldId);
         levels.put("level", AppConstants.appLevel == null ? "" : AppConstants.appLevel);
         levels.put("roleName", AppConstants.appRoleName == null ? "" : AppConstants.appRoleName);
-        levels.put("passPort", SdkConstants.sdkName == null ? "" : SdkConstants.sdkName);
+        levels.put("passPort", SdkConstants.passport == null ? "" : SdkConstants.passport);
         levels.put("itemCode", OrderInfo.getInstance().itemCode == null ? "" : OrderInfo.getInstance().itemCode);
         levels.put("orderID", OrderInfo.getInstance().orderId == null ? "" : OrderInfo.getInstance().orderId);
         levels.put("log_time", format);

@@ -14,8 +14,8 @@ import com.hl.sdk.api.R;
 
 import app.activity.BaseActivity;
 import app.attribution.EventTracker;
-import app.config.ConfigManager;
-import app.facebook.login.AccountManager;
+import app.config.GoogleLoginHolder;
+import app.facebook.login.FacebookClientHolder;
 import app.facebook.login.FbLoginCallback;
 import app.fragment.BaseFragment;
 import app.guest.login.GuestLoginFragment;
@@ -93,12 +93,12 @@ public class LoginFragment
 
         // Forward the result to the Facebook SDK's callback manager, if a Facebook login is running
         if (presenter != null) {
-            // Created lazily, as in the Facebook branch. loginHolder stays null until a Facebook
+            // Created lazily, as in the Facebook branch. client stays null until a Facebook
             // login has started, so nothing is forwarded before then.
-            if (AccountManager.instance == null) {
-                AccountManager.instance = new AccountManager();
+            if (FacebookClientHolder.instance == null) {
+                FacebookClientHolder.instance = new FacebookClientHolder();
             }
-            ThirdPartyLoginHolder holder = AccountManager.instance.client;
+            ThirdPartyLoginHolder holder = FacebookClientHolder.instance.client;
             if (holder != null) {
                 FacebookLogin facebookLogin = holder.facebookLogin;
                 if (facebookLogin != null) {
@@ -110,10 +110,10 @@ public class LoginFragment
             }
         }
 
-        // service is set by the Google branch of onClick, so Google sign-in results arrive here.
-        ConfigManager manager = ConfigManager.getInstance();
-        if (manager.service != null) {
-            manager.service.onActivityResult(requestCode, data);
+        // googleLogin is set by the Google branch of onClick, so Google sign-in results arrive here.
+        GoogleLoginHolder manager = GoogleLoginHolder.getInstance();
+        if (manager.googleLogin != null) {
+            manager.googleLogin.onActivityResult(requestCode, data);
         }
     }
 
@@ -122,9 +122,9 @@ public class LoginFragment
         if (googleButton == v) {
             Logger.trackLog("点击Google登录按钮");
 
-            // The GoogleLogin is stored in ConfigManager.service before signIn so that
+            // The GoogleLogin is stored in GoogleLoginHolder.googleLogin before signIn so that
             // onActivityResult can hand it the sign-in result.
-            ConfigManager manager = ConfigManager.getInstance();
+            GoogleLoginHolder manager = GoogleLoginHolder.getInstance();
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             RequestHelper.Callback callback = new RequestHelper.Callback() {
                 @Override
@@ -141,7 +141,7 @@ public class LoginFragment
                     deliverResult(LoginFragment.this, null);
                 }
             };
-            (manager.service = new GoogleLogin(activity)).signInForLogin(activity, callback);
+            (manager.googleLogin = new GoogleLogin(activity)).signInForLogin(activity, callback);
         }
         else if (ptButton == v) {
             Logger.trackLog("点击平台登入按钮");
@@ -179,10 +179,10 @@ public class LoginFragment
             EventTracker.getInstance().logEventWithBundle(getActivity(), "fb start", null);
 
             AppCompatActivity activity = (AppCompatActivity) getActivity();
-            if (AccountManager.instance == null) {
-                AccountManager.instance = new AccountManager();
+            if (FacebookClientHolder.instance == null) {
+                FacebookClientHolder.instance = new FacebookClientHolder();
             }
-            AccountManager accountManager = AccountManager.instance;
+            FacebookClientHolder clientHolder = FacebookClientHolder.instance;
             FacebookLoginCallback callback = new FacebookLoginCallback(presenter, this);
             if (ThirdPartyLoginHolder.instance == null) {
                 ThirdPartyLoginHolder.instance = new ThirdPartyLoginHolder();
@@ -190,10 +190,10 @@ public class LoginFragment
             ThirdPartyLoginHolder holder = ThirdPartyLoginHolder.instance;
             // Linking the holder here is what lets onActivityResult find the Facebook callback
             // manager.
-            accountManager.client = holder;
+            clientHolder.client = holder;
             // holder.facebookLogin is assigned before login starts, so later activity results can
             // reach its callback manager.
-            FbLoginCallback fbLoginCallback = new FbLoginCallback(accountManager, activity, callback);
+            FbLoginCallback fbLoginCallback = new FbLoginCallback(clientHolder, activity, callback);
             (holder.facebookLogin = new FacebookLogin(activity)).login(activity, new ResultForwarder(holder, fbLoginCallback));
         }
         else if (moreButton == v) {

@@ -31,7 +31,7 @@ public abstract class ApiCallback implements Callback<ResponseBody> {
             try {
                 // string() consumes the body, so it can be read only once.
                 String body = ((ResponseBody)response.body()).string();
-                synchronized(ReservedHolder.class) {
+                synchronized(JsonParseLock.class) {
                     JSONObject json = new JSONObject(body);
                     // A missing or null code counts as success.
                     if (json.isNull("code")) {

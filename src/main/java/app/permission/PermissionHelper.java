@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.guest.login.GuestLoginCallback;
+import app.guest.login.PermissionCallback;
 
 /**
  * One permission request: who asks, under which code, and who hears the answer.
@@ -14,7 +14,7 @@ import app.guest.login.GuestLoginCallback;
 public class PermissionHelper {
     public Activity activity;
     public int requestCode;
-    public GuestLoginCallback callback;
+    public PermissionCallback callback;
 
     /**
      * This app's page in the system settings.

@@ -46,7 +46,7 @@ public class WebPageFragment extends BaseFragment {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 WebPageFragment.this.filePathCallback = filePathCallback;
-                showCamera();//打开文件选择
+                openFilePicker();//打开文件选择
                 return true;
             }
         };
@@ -59,7 +59,7 @@ public class WebPageFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        if (TextUtils.isEmpty(SdkConstants.sdkName) || TextUtils.isEmpty(SdkConstants.sdkChannel) || TextUtils.isEmpty(SdkConstants.sdkVersion)) {
+        if (TextUtils.isEmpty(SdkConstants.passport) || TextUtils.isEmpty(SdkConstants.ck) || TextUtils.isEmpty(SdkConstants.t)) {
             openService("");
             return;
         }
@@ -83,10 +83,10 @@ public class WebPageFragment extends BaseFragment {
         UserLoginHelper loginHelper = new UserLoginHelper(activity);
         loginHelper.showLoading();
         HashMap<String, String> loginParams = loginHelper.buildCommonParams();
-        loginParams.put("passport", SdkConstants.sdkName);
+        loginParams.put("passport", SdkConstants.passport);
         loginParams.put("sitecode", "NJYTXANDROID");
-        loginParams.put("t", SdkConstants.sdkVersion);
-        loginParams.put("ck", SdkConstants.sdkChannel);
+        loginParams.put("t", SdkConstants.t);
+        loginParams.put("ck", SdkConstants.ck);
         loginHelper.sendRequest(RetrofitClient.getInstance().createPayApi(LoginApi.class).getUserInfo(loginParams), new SessionRefreshCallback(loginHelper, callback), "1000");
     }
 
@@ -122,7 +122,7 @@ public class WebPageFragment extends BaseFragment {
         }
     }
 
-    private void showCamera() {
+    private void openFilePicker() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
         startActivityForResult(intent, 1);
     }
@@ -134,7 +134,7 @@ public class WebPageFragment extends BaseFragment {
         params.put("language", AppUtils.getLanguage());
         params.put("os", "android");
         params.put("packageVersion", AppUtils.getVersionCode());
-        params.put("passport", (TextUtils.isEmpty(SdkConstants.sdkName) ? "" : SdkConstants.sdkName));
+        params.put("passport", (TextUtils.isEmpty(SdkConstants.passport) ? "" : SdkConstants.passport));
         params.put("serverCode", (TextUtils.isEmpty(AppConstants.appWorldId) ? "" : AppConstants.appWorldId));
         params.put("roleID", (TextUtils.isEmpty(AppConstants.appRoleId) ? "" : AppConstants.appRoleId));
         params.put("roleLevel", (TextUtils.isEmpty(AppConstants.appLevel) ? "" : AppConstants.appLevel));

@@ -23,10 +23,9 @@ public class PasswordVisibilityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The visible flag alone decides the branch. The icon's selected state and the input type
+        // passwordVisible alone decides the branch. The icon's selected state and the input type
         // follow it on each click.
-        boolean b = editText.visible;
-        if (b) {
+        if (editText.passwordVisible) {
             //如果当前是显示的，就切换成隐藏模式
             imageView.setSelected(false);
 
@@ -39,7 +38,7 @@ public class PasswordVisibilityListener implements View.OnClickListener {
             // Puts the cursor back at the end of the text after the input type change.
             Selection.setSelection(text, text.length());
 
-            editText.visible = false;
+            editText.passwordVisible = false;
         } else {
             //如果当前是隐藏的，就切换成显示模式
             imageView.setSelected(true);
@@ -50,7 +49,7 @@ public class PasswordVisibilityListener implements View.OnClickListener {
             Editable text = editText.editText.getText();
             Selection.setSelection(text, text.length());
 
-            editText.visible = true;
+            editText.passwordVisible = true;
         }
         //切换后恢复光标与焦点
         editText.editText.setCursorVisible(true);

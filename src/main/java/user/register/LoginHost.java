@@ -1,7 +1,7 @@
 package user.register;
 
 /**
- * Holds a shared instance field and the callback type given to LoginResultListener.
+ * Holds a shared instance field and the callback type given to RegisterResultListener.
  */
 public class LoginHost {
 

@@ -4,7 +4,7 @@ import app.attribution.EventTracker;
 import app.fragment.BaseFragment;
 import app.net.RetrofitClient;
 import app.user.login.PassportLoginManager;
-import app.user.login.PtLoginCallback;
+import app.user.login.PtSessionCallback;
 import app.user.login.SimpleLoginRequest;
 import net.login.api.LoginApi;
 import user.register.contract.RegisterView;
@@ -85,10 +85,10 @@ public class RegisterFragment extends BaseFragment implements RegisterView, View
 				params.put("username", account);
 				params.put("password", password);
 				params.put("repassword", repeatPassword);
-				// The result of the register call goes through PtLoginCallback, which also gets
+				// The result of the register call goes through PtSessionCallback, which also gets
 				// the account, password and the RegisterRequestCallback that ends in
 				// onRegisterSuccess.
-				request.sendRequest(RetrofitClient.getInstance().createPayApi(LoginApi.class).register(params), new PtLoginCallback(request, account, password, callback), "1100");
+				request.sendRequest(RetrofitClient.getInstance().createPayApi(LoginApi.class).register(params), new PtSessionCallback(request, account, password, callback), "1100");
 			}
 		}
 	}
@@ -112,7 +112,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView, View
 		}
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("HLRegisterFragment", loginCallBackEntity);
-		// LoginResultListener matches on this exact request key and bundle key, so all three must
+		// RegisterResultListener matches on this exact request key and bundle key, so all three must
 		// be changed together.
 		getParentFragmentManager().setFragmentResult("HLRegisterFragment", bundle);
 		removeFragment();

@@ -56,14 +56,14 @@ public class CustomerServiceTest {
         Player.platformLogin(login, "erin", "pw1");
         // The player bought 60 points earlier.
         String order = new JSONObject(Player.post("api-b/iapGc/v2/initPayToGameGooglePay.do",
-                "passport=" + SdkConstants.sdkName + "&itemCode=gem_60")).getString("lunplayOrderId");
+                "passport=" + SdkConstants.passport + "&itemCode=gem_60")).getString("lunplayOrderId");
         Player.post("api-b/iapGc/v2/googlePayFeedBack.do", "orderID=" + order + "&purchaseData=%7B%22productId%22%3A%22gem_60%22%7D");
         HLSDK.getInstance().saveServerInfo(login, "S1", "20", "R9", "Hero");
 
         CSActivity cs = openCS(login, "3").get();
         Uri page = waitForBrowser(cs);
         assertEquals("https://cs.example/service/index.html", page.toString().substring(0, page.toString().indexOf('?')));
-        assertEquals(SdkConstants.sdkName, page.getQueryParameter("passport"));
+        assertEquals(SdkConstants.passport, page.getQueryParameter("passport"));
         assertEquals("S1", page.getQueryParameter("serverCode"));
         assertEquals("R9", page.getQueryParameter("roleID"));
         assertEquals("20", page.getQueryParameter("roleLevel"));

@@ -56,9 +56,9 @@ public class AgentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, game.heard.size());
         JSONObject user = new JSONObject(game.heard.get(0).substring("login ".length()));
-        assertEquals(SdkConstants.sdkName, user.getString("uid"));
-        assertEquals(SdkConstants.sdkName, user.getString("passport"));
-        assertEquals(SdkConstants.sdkChannel, user.getString("ck"));
+        assertEquals(SdkConstants.passport, user.getString("uid"));
+        assertEquals(SdkConstants.passport, user.getString("passport"));
+        assertEquals(SdkConstants.ck, user.getString("ck"));
 
         game.agent.logout("");
         ShadowLooper.idleMainLooper();

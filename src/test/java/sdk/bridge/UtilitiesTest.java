@@ -176,12 +176,12 @@ public class UtilitiesTest {
 
         GameWebView.open("https://game.example/a");
         ShadowLooper.idleMainLooper();
-        ViewGroup first = GameWebView.webViewInstance.roolView;
+        ViewGroup first = GameWebView.webViewInstance.rootView;
         // A second open replaces the overlay shown.
         GameWebView.open("https://game.example/a");
         ShadowLooper.idleMainLooper();
         assertNull(first.getParent());
-        ViewGroup overlay = GameWebView.webViewInstance.roolView;
+        ViewGroup overlay = GameWebView.webViewInstance.rootView;
         assertSame(game.activity.findViewById(android.R.id.content), overlay.getParent());
         overlay.getChildAt(0).performClick();
         assertNull(overlay.getParent());
@@ -190,7 +190,7 @@ public class UtilitiesTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         GameWebView.open("https://game.example/a");
         ShadowLooper.idleMainLooper();
-        overlay = GameWebView.webViewInstance.roolView;
+        overlay = GameWebView.webViewInstance.rootView;
         // The player followed a link: two pages in the overlay's history.
         shadowOf(GameWebView.webViewInstance.webView).pushEntryToHistory("https://game.example/a");
         shadowOf(GameWebView.webViewInstance.webView).pushEntryToHistory("https://game.example/b");

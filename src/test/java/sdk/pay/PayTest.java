@@ -65,7 +65,7 @@ public class PayTest {
         ((HLEditText) login.findViewById(R.id.hl_fragment_pt_login_acc)).setText("payer");
         ((HLEditText) login.findViewById(R.id.hl_fragment_pt_login_psw)).setText("pw123");
         login.findViewById(R.id.hl_fragment_pt_login_enter).performClick();
-        TestSupport.waitFor(() -> SdkConstants.sdkName != null);
+        TestSupport.waitFor(() -> SdkConstants.passport != null);
         HLSDK.getInstance().saveServerInfo(game, "njytx5", "12", "r77", "Hero");
     }
 
@@ -176,7 +176,7 @@ public class PayTest {
     public void leftoverPurchaseIsReissuedOnce() throws Exception {
         // An order the server has pending, bought on Play, whose verify never arrived.
         String orderId = new JSONObject(post("iapGc/v2/initPayToGameGooglePay.do",
-                "itemCode=gem_60&passport=" + SdkConstants.sdkName)).getString("lunplayOrderId");
+                "itemCode=gem_60&passport=" + SdkConstants.passport)).getString("lunplayOrderId");
         Purchase leftover = BillingClient.ownPurchase(game, "gem_60", orderId);
         confirmError(pay("gem_300"), "user canceled");
         TestSupport.waitFor(() -> !log("补单成功 lpoint:60").isEmpty());
@@ -207,8 +207,8 @@ public class PayTest {
 
     /** The account's points on the server. */
     static int points() throws Exception {
-        String body = post("login/v2/getUserInfo.do", "passport=" + SdkConstants.sdkName
-                + "&t=" + SdkConstants.sdkVersion + "&ck=" + SdkConstants.sdkChannel);
+        String body = post("login/v2/getUserInfo.do", "passport=" + SdkConstants.passport
+                + "&t=" + SdkConstants.t + "&ck=" + SdkConstants.ck);
         return new JSONObject(body).getJSONObject("user").getInt("usepoint");
     }
 

@@ -9,23 +9,23 @@ import app.net.ApiCallback;
  */
 public class PasswordCallback extends ApiCallback {
 
-    public final PasswordRequest dialog;
+    public final PasswordRequest request;
     public final RequestHelper.Callback callback;
 
-    public PasswordCallback(PasswordRequest dialog, RequestHelper.Callback callback) {
-        this.dialog = dialog;
+    public PasswordCallback(PasswordRequest request, RequestHelper.Callback callback) {
+        this.request = request;
         this.callback = callback;
     }
 
     @Override
     public void onError(String error) {
-        dialog.dismissLoading();
+        request.dismissLoading();
         callback.onError(error);
     }
 
     @Override
     public void onSuccess(String json) {
-        dialog.dismissLoading();
+        request.dismissLoading();
         callback.onSuccess(json);
     }
 }

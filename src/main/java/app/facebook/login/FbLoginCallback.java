@@ -17,7 +17,7 @@ public class FbLoginCallback implements RequestHelper.Callback {
     public final AppCompatActivity  activity;
 
     public final RequestHelper.Callback  callback;
-    public FbLoginCallback(AccountManager accountManager, AppCompatActivity  activity, RequestHelper.Callback  callback){
+    public FbLoginCallback(FacebookClientHolder clientHolder, AppCompatActivity  activity, RequestHelper.Callback  callback){
         this.activity = activity;
         this.callback = callback;
     }

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.attribution.EventTracker;
 import app.fragment.BaseFragment;
 import app.log.Logger;
-import app.permission.ConfirmClickListener;
+import app.permission.SettingsCancelListener;
 import app.permission.OpenSettingsListener;
 import app.permission.PermissionHelper;
 import app.permission.PermissionRequestListener;
@@ -179,7 +179,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
             permissionRequest = request;
             FragmentActivity activity = getActivity();
             String tip = getString(R.string.hl_fragment_guest_login_per_tip_msg);
-            GuestLoginCallback callback = new GuestLoginCallback() {
+            PermissionCallback callback = new PermissionCallback() {
                 @Override
                 public void onDenied(List<String> deniedPermissions, boolean never) {
                     // 权限被拒绝
@@ -301,7 +301,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                             builder.create();
                             builder.setCancelable(true);
                             builder.setPositiveButton(android.R.string.ok, new OpenSettingsListener(request))
-                                    .setNegativeButton(android.R.string.cancel, new ConfirmClickListener(request, granted, false, denied));
+                                    .setNegativeButton(android.R.string.cancel, new SettingsCancelListener(request, granted, false, denied));
                             builder.setMessage("setting");
                             builder.show();
                             // The dialog listeners take over the callbacks from here.

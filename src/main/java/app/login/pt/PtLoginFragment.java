@@ -13,7 +13,7 @@ import app.fragment.BaseFragment;
 import app.log.Logger;
 import app.user.login.PassportLoginManager;
 import user.register.LoginHost;
-import user.register.LoginResultListener;
+import user.register.RegisterResultListener;
 import user.register.RegisterFragment;
 
 /**
@@ -96,7 +96,7 @@ public class PtLoginFragment
             // Registration results arrive under this key on the activity's fragment manager, bound
             // to the activity's lifecycle.
             activity.getSupportFragmentManager()
-                    .setFragmentResultListener("HLRegisterFragment", activity, new LoginResultListener(host, callback));
+                    .setFragmentResultListener("HLRegisterFragment", activity, new RegisterResultListener(host, callback));
         }
     }
 

@@ -1,13 +1,13 @@
 package app.pay.activity;
 
-import app.pay.order.PayView;
+import app.pay.order.PayOrderRequest;
 
 import com.hl.businesspay.activity.BusinessPayActivity;
 
 /**
- * Stored as PayView.state so that PayInitCallback can recover the activity later.
+ * Stored as PayOrderRequest.state so that PayInitCallback can recover the activity later.
  */
-public class PayActivityHolder implements PayView.PayStateListener {
+public class PayActivityHolder implements PayOrderRequest.PayStateListener {
     public final BusinessPayActivity activity;
 
     public PayActivityHolder(BusinessPayActivity activity) {

@@ -1,7 +1,7 @@
 package app.pay.callback;
 
 /**
- * Called by PurchaseCallback when a purchase ends, on success or error.
+ * Called by PayVerifyResultCallback when a purchase ends, on success or error.
  */
 public interface PayFinishListener {
     void finish();

@@ -14,19 +14,19 @@ import app.billing.GooglePlayManager;
 import com.hl.businesspay.activity.BusinessPayActivity;
 
 public class PayInitCallback extends ApiCallback {
-    public final PayView payView;
+    public final PayOrderRequest orderRequest;
 
-    public PayInitCallback(PayView payView) {
-        this.payView = payView;
+    public PayInitCallback(PayOrderRequest orderRequest) {
+        this.orderRequest = orderRequest;
     }
 
     @Override
     public void onSuccess(final String data) {
-        payView.dismissLoading();
+        orderRequest.dismissLoading();
         String orderId = AppUtils.getJsonValue(data, "lunplayOrderId"); //订单信息
         // Stored globally; PaySuccessCallback later names the pending order file with it.
         OrderInfo.getInstance().orderId = orderId;
-        BusinessPayActivity activity = ((PayActivityHolder) payView.state).activity;
+        BusinessPayActivity activity = ((PayActivityHolder) orderRequest.state).activity;
         // 开始支付
         PayHelper payHelper = new PayHelper(activity);
         String param = activity.param;
@@ -51,9 +51,9 @@ public class PayInitCallback extends ApiCallback {
 
     @Override
     public void onError(String errorMsg) {
-        payView.dismissLoading();
-        // state must still be the holder set by PayOrderRequest.
-        PayActivityHolder holder = (PayActivityHolder) payView.state;
+        orderRequest.dismissLoading();
+        // state must still be the holder set by ProductInfoCallback.
+        PayActivityHolder holder = (PayActivityHolder) orderRequest.state;
         AppUtils.showToast(errorMsg);
         holder.activity.finish();
     }

@@ -1,78 +1,20 @@
 package app.pay.order;
 
-import app.constants.OrderInfo;
-import app.constants.SdkConstants;
-import app.log.Logger;
-import app.net.ApiCallback;
-import app.net.RetrofitClient;
-import app.pay.activity.PayActivityBinder;
-import app.pay.activity.PayActivityHolder;
-import app.pay.api.PayApi;
-import app.util.AppUtils;
+import android.content.Context;
 
-import com.hl.businesspay.activity.BusinessPayActivity;
+import app.loading.RequestHelper;
 
-import java.util.HashMap;
+public class PayOrderRequest extends RequestHelper {
+    /**
+     * Set by ProductInfoCallback before init and read back by PayInitCallback.
+     */
+    public PayStateListener state;
 
-/**
- * Handles the product reply, fills the shared order info, then starts the game-order init request
- * on the activity's PayView.
- */
-public class PayOrderRequest extends ApiCallback {
-    public final PayView payView;
-    public final OrderInfo orderInfo;
-    public final PayView.PayResultListener callback;
-
-    public PayOrderRequest(PayView payView, OrderInfo orderInfo, PayView.PayResultListener callback) {
-        this.payView = payView;
-        this.orderInfo = orderInfo;
-        this.callback = callback;
+    public PayOrderRequest(Context activity) {
+        super(activity);
     }
 
-    @Override
-    public void onSuccess(final String data) {
-        payView.dismissLoading();
-        String itemCode = AppUtils.getJsonValue(data, "itemCode");
-        String amount = AppUtils.getJsonValue(data, "amount");
-        String currency = AppUtils.getJsonValue(data, "currency");
+    public interface PayResultListener { }
 
-        // 订单数据设置
-        this.orderInfo.itemCode = itemCode;
-        this.orderInfo.amount = AppUtils.getJsonValue(data, "amount");
-        this.orderInfo.currency = AppUtils.getJsonValue(data, "currency");
-        // 请求支付初始化
-        BusinessPayActivity activity = ((PayActivityBinder) callback).activity;
-        PayView activityPayView = activity.orderRequest;
-        PayActivityHolder holder = new PayActivityHolder(activity);
-        Logger.trackLog("\u8bf7\u6c42\u521d\u59cb\u5316\u8ba2\u5355");
-        activityPayView.showLoading();
-        // PayInitCallback reads state back as a PayActivityHolder, so it is set before the request
-        // goes out.
-        activityPayView.state = holder;
-        // The order fields were filled above, so the params carry this reply's item, amount and
-        // currency.
-        HashMap<String, String> params = activityPayView.buildCommonParams();
-        params.put("payTag", "payGpointAndLpoint");
-        params.put("passport", SdkConstants.sdkName);
-        params.put("itemCode", orderInfo.itemCode);
-        params.put("money", orderInfo.amount);
-        params.put("currency", orderInfo.currency);
-        params.put("roleid", orderInfo.roleId);
-        params.put("payGameLpoint", "0");
-        params.put("serverCode", orderInfo.serverCode);
-        params.put("packageNameA", AppUtils.app.getPackageName());
-        params.put("tokenParams", orderInfo.param);
-        params.put("DeviceID", AppUtils.getAndroidId());
-        activityPayView.sendRequest(RetrofitClient.getInstance().createPayApi(PayApi.class).initPayToGameGooglePay(params),
-                new PayInitCallback(activityPayView), "9");
-    }
-
-    @Override
-    public void onError(String errorMsg) {
-        payView.dismissLoading();
-        PayActivityBinder binder = (PayActivityBinder) callback;
-        AppUtils.showToast(errorMsg);
-        // On failure the activity is closed after the error toast.
-        binder.activity.finish();
-    }
+    public interface PayStateListener { }
 }

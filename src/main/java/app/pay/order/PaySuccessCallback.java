@@ -41,7 +41,7 @@ public class PaySuccessCallback extends ApiCallback {
         // 上报购买事件
         AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
-        bundle.putString("fb_content_id", SdkConstants.sdkName);
+        bundle.putString("fb_content_id", SdkConstants.passport);
         bundle.putString("fb_description", "NJYTX");
         bundle.putString("fb_search_string", AppConstants.appWorldId);
         bundle.putString("fb_max_rating_value", AppConstants.appRoleId);

@@ -27,7 +27,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public Button upButton;
     public Button upPswButton;
     public View backView;
-    public View moreView;
+    public View customerServiceView;
 
     @Override
     public void initView(View view) {
@@ -48,13 +48,13 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         this.upButton = this.rootView.findViewById(R.id.hl_fragment_more_up);
         this.upPswButton = this.rootView.findViewById(R.id.hl_fragment_more_up_psw);
         this.backView = this.rootView.findViewById(R.id.hl_fragment_more_back);
-        this.moreView = this.rootView.findViewById(R.id.hl_fragment_more_but);
+        this.customerServiceView = this.rootView.findViewById(R.id.hl_fragment_more_but);
         this.policyButton.setOnClickListener(this);
         this.guestBindButton.setOnClickListener(this);
         this.upButton.setOnClickListener(this);
         this.upPswButton.setOnClickListener(this);
         this.backView.setOnClickListener(this);
-        this.moreView.setOnClickListener(this);
+        this.customerServiceView.setOnClickListener(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 activity.addFragment(new ChangePasswordFragment());
             } else if (this.backView == view) {
                 this.removeFragment();
-            } else if (this.moreView == view) {
+            } else if (this.customerServiceView == view) {
                 // Customer service opens as its own activity rather than as a fragment.
                 Intent intent = new Intent(this.getActivity(), CSActivity.class);
                 this.getActivity().startActivity(intent);

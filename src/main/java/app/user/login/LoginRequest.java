@@ -74,13 +74,13 @@ public class LoginRequest extends RequestHelper {
                     loginStore.setLoggedIn(true);
                 }
 
-                SdkConstants.sdkName = loginCallBackEntity.getToCacheInfo().getPassport();
+                SdkConstants.passport = loginCallBackEntity.getToCacheInfo().getPassport();
                 if (loginCallBackEntity.getToCacheInfo().getPassport().endsWith("462675") || loginCallBackEntity.getToCacheInfo().getPassport().endsWith("5040008")) {
                     PrefsStore.getInstance("debug").prefs.edit().putBoolean("isdebug", true).apply();
                 }
-                SdkConstants.sdkVersion = loginCallBackEntity.getToCacheInfo().getT();
+                SdkConstants.t = loginCallBackEntity.getToCacheInfo().getT();
                 loginCallBackEntity.getToCacheInfo().getSitecode();
-                SdkConstants.sdkChannel = loginCallBackEntity.getToCacheInfo().getCk();
+                SdkConstants.ck = loginCallBackEntity.getToCacheInfo().getCk();
 
                 EventTracker.getInstance().logEvent(context, "login_end");
 

@@ -28,7 +28,7 @@ public class PassportLoginManager {
     }
 
     /**
-     * Password login: the session goes on through PtLoginCallback to LoginRequest.login, which ends
+     * Password login: the session goes on through PtSessionCallback to LoginRequest.login, which ends
      * in callback with the login info.
      */
     public void login(Context context, String name, String psw, RequestHelper.Callback callback) {
@@ -38,7 +38,7 @@ public class PassportLoginManager {
         params.put("username", name);
         params.put("password", psw);
         request.sendRequest(RetrofitClient.getInstance().createPayApi(LoginApi.class).passwordLogin(params),
-                new PtLoginCallback(request, name, psw, callback), "1000");
+                new PtSessionCallback(request, name, psw, callback), "1000");
     }
 
     /**

@@ -227,7 +227,7 @@ public  final class DeviceTool {
         if (hasNotchAtMIUI(activity.getApplication())) {
             return MIUI;
         }
-        DisplayCutout displayCutout = isAndroidP(activity);
+        DisplayCutout displayCutout = getDisplayCutout(activity);
         if (displayCutout != null) {
             return ANDROID_P;
         }
@@ -332,7 +332,7 @@ public  final class DeviceTool {
     /**
      * Android P 及以上获取 DisplayCutout，没有时返回 null
      */
-    private static DisplayCutout isAndroidP(Activity activity) {
+    private static DisplayCutout getDisplayCutout(Activity activity) {
         View decorView = activity.getWindow().getDecorView();
         if(decorView != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P){
             WindowInsets rootWindowInsets = decorView.getRootWindowInsets();

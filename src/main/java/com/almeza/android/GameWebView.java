@@ -26,7 +26,7 @@ public final class GameWebView {
 	public static Boolean isopen = false;
 	public Activity gameActivity;
 	public WebView webView;
-	public LinearLayout roolView;
+	public LinearLayout rootView;
 	public static GameWebView webViewInstance;
 
 	static{
@@ -78,7 +78,7 @@ public final class GameWebView {
 
 		gameActivity = ActivityManager.getActivity();
 
-		roolView = new LinearLayout(gameActivity);
+		rootView = new LinearLayout(gameActivity);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -86,7 +86,7 @@ public final class GameWebView {
 
 		
 
-		roolView.setOrientation(LinearLayout.VERTICAL);
+		rootView.setOrientation(LinearLayout.VERTICAL);
 		TextView closetext = new TextView(gameActivity);
 		closetext.setClickable(true);
 		closetext.setText("X  ");
@@ -101,7 +101,7 @@ public final class GameWebView {
 				finish();
 			}
 		});
-		roolView.addView(closetext);
+		rootView.addView(closetext);
 		webView = new WebView(gameActivity.getApplicationContext());
 		webView.setLayoutParams(params);
 		webView.getSettings().setDomStorageEnabled(true);
@@ -137,12 +137,12 @@ public final class GameWebView {
 				return true;
 			}
 		});
-		roolView.addView(webView);
-		roolView.setLayoutParams(params);
-		roolView.setBackgroundColor(0xffffffff);
+		rootView.addView(webView);
+		rootView.setLayoutParams(params);
+		rootView.setBackgroundColor(0xffffffff);
 
 		// MATCH_PARENT params make the overlay cover the game view.
-		gameActivity.addContentView(roolView, params);
+		gameActivity.addContentView(rootView, params);
 
 		webView.loadUrl(url);
 
@@ -159,10 +159,10 @@ public final class GameWebView {
 			webView.destroy();
 			webView = null;
 		}
-		if (roolView != null) {
-			roolView.removeAllViews();
-			((ViewGroup) roolView.getParent()).removeView(roolView);
-			roolView = null;
+		if (rootView != null) {
+			rootView.removeAllViews();
+			((ViewGroup) rootView.getParent()).removeView(rootView);
+			rootView = null;
 		}
 		isopen = false;
 		webViewInstance = null;

@@ -27,9 +27,9 @@ public final class LocalNotification {
      * Schedules one notification for the given id at the given wall-clock millis. Extras travel in
      * the intent, and PushService reads them when the alarm fires.
      */
-    static public void SetNotification(int id, long elapsedRealtime, String title, String mes, String ticker) {
+    static public void SetNotification(int id, long triggerAtMillis, String title, String mes, String ticker) {
         Log.e("YSW Push", "SetNotification");
-        Log.e("YSW Push", "id " + id + "title " + title + "mes " + mes + "ticker " + ticker + "time " + elapsedRealtime);
+        Log.e("YSW Push", "id " + id + "title " + title + "mes " + mes + "ticker " + ticker + "time " + triggerAtMillis);
         Context context = getContext();
         if (context == null) {
             return;
@@ -52,9 +52,9 @@ public final class LocalNotification {
 
         // From M up the alarm uses setExact. Below M the plain set is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            am.setExact(AlarmManager.RTC_WAKEUP, elapsedRealtime, pi);
+            am.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, pi);
         } else {
-            am.set(AlarmManager.RTC_WAKEUP, elapsedRealtime, pi);
+            am.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pi);
         }
         Log.e("YSW Push", "SetNotification ok");
     }
@@ -62,9 +62,9 @@ public final class LocalNotification {
     /**
      * Like SetNotification, but it repeats every intervalMillis.
      */
-    static public void SetRepeatingNotification(int id, long elapsedRealtime, long intervalMillis, String title, String mes, String ticker) {
+    static public void SetRepeatingNotification(int id, long triggerAtMillis, long intervalMillis, String title, String mes, String ticker) {
         Log.e("YSW Push", "SetRepeatingNotification");
-        Log.e("YSW Push", "id " + id + "title " + title + "mes " + mes + "ticker " + ticker + "time " + elapsedRealtime + "intervalMillis " + intervalMillis);
+        Log.e("YSW Push", "id " + id + "title " + title + "mes " + mes + "ticker " + ticker + "time " + triggerAtMillis + "intervalMillis " + intervalMillis);
         Context context = getContext();
         if (context == null)
             return;
@@ -83,9 +83,9 @@ public final class LocalNotification {
         pi = PendingIntent.getService(context, id, i, flag);
 
         // move the first trigger past the current time
-        while (elapsedRealtime < System.currentTimeMillis())
-            elapsedRealtime += intervalMillis;
-        am.setRepeating(AlarmManager.RTC_WAKEUP, elapsedRealtime, intervalMillis, pi);
+        while (triggerAtMillis < System.currentTimeMillis())
+            triggerAtMillis += intervalMillis;
+        am.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis, intervalMillis, pi);
         Log.e("YSW Push", "SetRepeatingNotification ok");
     }
 

@@ -40,10 +40,10 @@ public final class PushService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String bundle = intent.getStringExtra("bundle");
+        String packageName = intent.getStringExtra("bundle");
         // "bundle" holds the package name. Without it there is nothing to launch, so the intent is
         // ignored.
-        if (bundle != null && bundle.length() > 0) {
+        if (packageName != null && packageName.length() > 0) {
             pushNotification(intent);
         }
         // The notification is posted, so the service has nothing left to do.
@@ -56,8 +56,8 @@ public final class PushService extends Service {
     public void pushNotification(Intent intent) {
         Context context = getApplicationContext();
         try {
-            String bundle = intent.getStringExtra("bundle");
-            if (bundle == null || bundle.length() <= 0) {
+            String packageName = intent.getStringExtra("bundle");
+            if (packageName == null || packageName.length() <= 0) {
                 return;
             }
             // The id doubles as the notification id, so a later notification with the same id
@@ -68,7 +68,7 @@ public final class PushService extends Service {
             String ticker = intent.getStringExtra("ticker");
             // build notification
             Intent notificationIntent = context.getPackageManager()
-                    .getLaunchIntentForPackage(bundle);
+                    .getLaunchIntentForPackage(packageName);
 
             TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
             taskStackBuilder.addNextIntent(notificationIntent);

@@ -126,15 +126,13 @@ public class MainAgent extends ChannelAgent {
 	}
 
 	@Override
-	public void pay(final String userInfo2, String serverid, final String orderid, final double money) {
-		logs("YswPay: " + userInfo2);
-		String thisserverid = serverid;
-		logs("thisserverid: " + thisserverid);
+	public void pay(final String payInfo, String serverid, final String productId, final double money) {
+		logs("YswPay: " + payInfo);
+		logs("thisserverid: " + serverid);
 		ActivityManager.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
 				try {
-					String productid = orderid;
-					JSONObject jpay = new JSONObject(userInfo2);
+					JSONObject jpay = new JSONObject(payInfo);
 					String productname = jpay.getString("ProductName");
 					String productdesc = jpay.getString("ProductDesc");
 
@@ -167,7 +165,7 @@ public class MainAgent extends ChannelAgent {
 								@Override
 								public void paymentSuccess() {
 								}
-							}, productid, extinfo, "njytx" + serverid, roleid, rolename);
+							}, productId, extinfo, "njytx" + serverid, roleid, rolename);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

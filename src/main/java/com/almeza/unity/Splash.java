@@ -20,12 +20,12 @@ public class Splash {
   private List resources = new ArrayList();
 	private UnityPlayer mUnityPlayer = null;
 
-  public static class SplashHoulder {
-    private static final Splash SplashInstance = new Splash();
+  public static class SplashHolder {
+    private static final Splash INSTANCE = new Splash();
   }
 
   public static Splash getInstance() {
-    return SplashHoulder.SplashInstance;
+    return SplashHolder.INSTANCE;
   }
 
   private Splash() {}

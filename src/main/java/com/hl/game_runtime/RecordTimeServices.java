@@ -73,7 +73,7 @@ public class RecordTimeServices extends Service {
                 // Null globals are sent as empty strings, never omitted.
                 params.put("roleid",AppConstants.appRoleId!=null?AppConstants.appRoleId:"");
                 params.put("serverCode",AppConstants.appWorldId!=null?AppConstants.appWorldId:"");
-                params.put("passport", SdkConstants.sdkName!=null?SdkConstants.sdkName:"");
+                params.put("passport", SdkConstants.passport!=null?SdkConstants.passport:"");
                 params.put("entype", "upd_game");
 
                 timeRecord.sendRequest(RetrofitClient.getInstance().createApi(GameTimeApi.class).checkUpdate(params),

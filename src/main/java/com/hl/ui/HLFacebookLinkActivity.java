@@ -14,7 +14,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 public class HLFacebookLinkActivity extends BaseActivity {
 
     public CustomTabsIntent customTabsIntent;
-    public boolean launchedBrowser = true;
+    public boolean finishOnResume = true;
     public String token;
 
     @Override
@@ -43,7 +43,7 @@ public class HLFacebookLinkActivity extends BaseActivity {
             customTabsIntent = new CustomTabsIntent.Builder().build();
             // Cleared so the resume that directly follows this launch does not finish the
             // activity. onResume sets it back to true, so the next resume does.
-            launchedBrowser = false;
+            finishOnResume = false;
             // The tab's activity is not kept in history once the user leaves it.
             customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             customTabsIntent.launchUrl(HLFacebookLinkActivity.this,
@@ -77,9 +77,9 @@ public class HLFacebookLinkActivity extends BaseActivity {
         // Finish as soon as a token is held, or on the first resume after the tab was opened.
         if(customTabsIntent == null && !TextUtils.isEmpty(token)){
             finish();
-        }else if(customTabsIntent != null && launchedBrowser){
+        }else if(customTabsIntent != null && finishOnResume){
             finish();
         }
-        launchedBrowser = true;
+        finishOnResume = true;
     }
 }

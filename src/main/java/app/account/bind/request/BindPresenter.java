@@ -2,7 +2,7 @@ package app.account.bind.request;
 
 import android.content.Context;
 
-import app.config.ConfigManager;
+import app.config.GoogleLoginHolder;
 import app.loading.RequestHelper;
 import app.thirdparty.login.ThirdPartyLoginHolder;
 
@@ -11,9 +11,9 @@ import app.thirdparty.login.ThirdPartyLoginHolder;
  */
 public class BindPresenter extends RequestHelper {
 
-    public ThirdPartyLoginHolder loginHelper;
+    public ThirdPartyLoginHolder facebookLoginHolder;
 
-    public ConfigManager loginProvider;
+    public GoogleLoginHolder googleLoginHolder;
 
     public BindPresenter(Context context) {
         super(context);

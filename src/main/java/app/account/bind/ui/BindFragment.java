@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.account.bind.request.BindPresenter;
 import app.account.shared.SharedAccount;
 import app.activity.BaseActivity;
-import app.config.ConfigManager;
+import app.config.GoogleLoginHolder;
 import app.fragment.BaseFragment;
 import app.loading.RequestHelper.Callback;
 import app.net.RetrofitClient;
@@ -85,16 +85,16 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
         // Each link in these chains stays null until its provider button was clicked, so results
         // for providers never started are skipped.
         if (presenter != null) {
-            if (presenter.loginHelper != null) {
-                if (presenter.loginHelper.facebookLogin != null) {
-                    if (presenter.loginHelper.facebookLogin.callbackManager != null) {
-                        presenter.loginHelper.facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, data);
+            if (presenter.facebookLoginHolder != null) {
+                if (presenter.facebookLoginHolder.facebookLogin != null) {
+                    if (presenter.facebookLoginHolder.facebookLogin.callbackManager != null) {
+                        presenter.facebookLoginHolder.facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, data);
                     }
                 }
             }
-            if (presenter.loginProvider != null) {
-                if (presenter.loginProvider.service != null) {
-                    presenter.loginProvider.service.onActivityResult(requestCode, data);
+            if (presenter.googleLoginHolder != null) {
+                if (presenter.googleLoginHolder.googleLogin != null) {
+                    presenter.googleLoginHolder.googleLogin.onActivityResult(requestCode, data);
                 }
             }
         }
@@ -105,13 +105,13 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
         // Each button is matched by identity against the views bound in bindViews.
         if (googleButton == v) {
             FragmentActivity activity = getActivity();
-            // The presenter and the local both refer to the ConfigManager singleton, so the
+            // The presenter and the local both refer to the GoogleLoginHolder singleton, so the
             // GoogleLogin stored on it is what onActivityResult later reaches.
-            presenter.loginProvider = ConfigManager.getInstance();
-            ConfigManager configManager = ConfigManager.getInstance();
+            presenter.googleLoginHolder = GoogleLoginHolder.getInstance();
+            GoogleLoginHolder holder = GoogleLoginHolder.getInstance();
             // The host activity must be an AppCompatActivity, or this cast throws.
             AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-            (configManager.service = new GoogleLogin(appCompatActivity)).signInForSession(appCompatActivity, sessionCallback);
+            (holder.googleLogin = new GoogleLogin(appCompatActivity)).signInForSession(appCompatActivity, sessionCallback);
         } else if (guestButton == v) {
             PassportLoginManager.getInstance();
             // Guest login uses the presenter's context, not the fragment's.
@@ -125,7 +125,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
                 ThirdPartyLoginHolder.instance = new ThirdPartyLoginHolder();
             }
             ThirdPartyLoginHolder holder = ThirdPartyLoginHolder.instance;
-            presenter.loginHelper = holder;
+            presenter.facebookLoginHolder = holder;
             // Each click replaces the holder's previous FacebookLogin with a new one.
             AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
             (holder.facebookLogin = new FacebookLogin(appCompatActivity)).login(appCompatActivity,

@@ -7,7 +7,7 @@ import app.util.PrefsStore;
 import ui.dialog.DialogHelper;
 import ui.dialog.ShowSizedDialogTask;
 import app.ui.bind.contract.BindContract;
-import app.account.update.callback.InitDataCallback;
+import app.account.update.callback.BindListsCallback;
 import app.account.update.callback.SessionBoundCallback;
 import app.account.update.callback.UpdatePresenter;
 import app.account.update.callback.UpdateSessionCallback;
@@ -116,7 +116,7 @@ public class BindFragment
         );
 
         //获取APP init数据 bind必选选项和可选选项
-        InitDataManager.getInstance().loadInitData(presenter.context, new InitDataCallback(presenter, this));
+        InitDataManager.getInstance().loadInitData(presenter.context, new BindListsCallback(presenter, this));
 
     }
 

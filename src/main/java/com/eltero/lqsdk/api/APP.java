@@ -79,7 +79,7 @@ public class APP extends Application {
 
     /**
      * These labels are appended to the class name in logs and compared by equals in
-     * logClassLifecyle to decide register or unregister.
+     * logClassLifecycle to decide register or unregister.
      */
     private static final String LIFE_TYPE_CREATED = "页面创建";
     private static final String LIFE_TYPE_RE_CREATED = "页面重新创建";
@@ -96,9 +96,9 @@ public class APP extends Application {
             // A non-null bundle means recreation from saved state; that is logged as re-created.
             // Fragment callbacks are registered either way.
             if (savedInstanceState != null) {
-                logClassLifecyle(activity, LIFE_TYPE_RE_CREATED);
+                logClassLifecycle(activity, LIFE_TYPE_RE_CREATED);
             } else {
-                logClassLifecyle(activity, LIFE_TYPE_CREATED);
+                logClassLifecycle(activity, LIFE_TYPE_CREATED);
             }
         }
 
@@ -110,14 +110,14 @@ public class APP extends Application {
         public void onActivityResumed(Activity activity) {
             // The session that pause ended starts again; on first resume it is already open.
             GameTimeManager.getInstance().startSession(activity, activity.getClass().getSimpleName());
-            logClassLifecyle(activity, LIFE_TYPE_RESUMED);
+            logClassLifecycle(activity, LIFE_TYPE_RESUMED);
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
             GameTimeManager.getInstance().endSession(activity, activity.getClass().getSimpleName());
 
-            logClassLifecyle(activity, LIFE_TYPE_PAUSED);
+            logClassLifecycle(activity, LIFE_TYPE_PAUSED);
         }
 
         @Override
@@ -130,7 +130,7 @@ public class APP extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            logClassLifecyle(activity, LIFE_TYPE_DESTROYED);
+            logClassLifecycle(activity, LIFE_TYPE_DESTROYED);
         }
     }
 
@@ -138,7 +138,7 @@ public class APP extends Application {
      * Logs class name plus label; only for AppCompatActivity are the shared fragment callbacks
      * registered on creation (or re-creation) and removed on destroy.
      */
-    private static void logClassLifecyle(Activity activity, String type) {
+    private static void logClassLifecycle(Activity activity, String type) {
         Logger.trackLog(activity.getClass().getSimpleName() + type);
 
         if (activity instanceof AppCompatActivity) {

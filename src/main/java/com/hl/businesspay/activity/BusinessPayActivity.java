@@ -7,8 +7,8 @@ import app.net.RetrofitClient;
 import app.pay.activity.PayActivityBinder;
 import app.pay.api.PayApi;
 import app.pay.callback.PayFinishListener;
+import app.pay.order.ProductInfoCallback;
 import app.pay.order.PayOrderRequest;
-import app.pay.order.PayView;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public class BusinessPayActivity extends BaseActivity implements PayFinishListen
 
     public String itemCode, param,roleId,roleName,serverCode;
 
-    public PayView orderRequest;
+    public PayOrderRequest orderRequest;
 
     @Override
     public int getLayoutId() {
@@ -57,7 +57,7 @@ public class BusinessPayActivity extends BaseActivity implements PayFinishListen
         info.roleId = roleId;
         info.serverCode = serverCode;
 
-        orderRequest = new PayView(this);
+        orderRequest = new PayOrderRequest(this);
         final PayActivityBinder binder = new PayActivityBinder(this);
 
         Logger.trackLog("请求查询商品项id");
@@ -65,9 +65,9 @@ public class BusinessPayActivity extends BaseActivity implements PayFinishListen
         orderRequest.showLoading();
         HashMap<String, String> params = orderRequest.buildCommonParams();
 
-        // Only itemCode is sent here; the other order fields travel in info to PayOrderRequest.
+        // Only itemCode is sent here; the other order fields travel in info to ProductInfoCallback.
         params.put("itemCode", info.itemCode);
-        orderRequest.sendRequest(RetrofitClient.getInstance().createDataApi(PayApi.class).getProductId(params), new PayOrderRequest(orderRequest, info, binder), "1000");
+        orderRequest.sendRequest(RetrofitClient.getInstance().createDataApi(PayApi.class).getProductId(params), new ProductInfoCallback(orderRequest, info, binder), "1000");
     }
 
     @Override

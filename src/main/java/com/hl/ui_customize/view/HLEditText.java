@@ -19,7 +19,7 @@ import com.hl.sdk.api.R;
 public class HLEditText extends LinearLayout {
 	public Context context;
 	public EditText editText;
-	public Boolean visible = false;
+	public Boolean passwordVisible = false;
 	public Drawable rightEyeIcon;
 
 

@@ -4,11 +4,11 @@ import app.loading.RequestHelper;
 import app.pay.callback.PayFinishListener;
 import app.util.AppUtils;
 
-public class PurchaseCallback implements RequestHelper.Callback {
+public class PayVerifyResultCallback implements RequestHelper.Callback {
     public final PayHelper helper;
     public final PayFinishListener finishCallback;
 
-    public PurchaseCallback(PayHelper helper, PayFinishListener finishCallback) {
+    public PayVerifyResultCallback(PayHelper helper, PayFinishListener finishCallback) {
         this.helper = helper;
         this.finishCallback = finishCallback;
     }

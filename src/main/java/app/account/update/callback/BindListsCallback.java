@@ -9,10 +9,10 @@ import com.dorrovo.m.InitDataBean;
 /**
  * Passes init data, or null on error, to the host, which must be a BindFragment and accept null.
  */
-public class InitDataCallback implements Callback {
+public class BindListsCallback implements Callback {
     public final BindContract host;
 
-    public InitDataCallback(UpdatePresenter presenter, BindContract host) {
+    public BindListsCallback(UpdatePresenter presenter, BindContract host) {
         this.host = host;
     }
 

@@ -12,10 +12,10 @@ import com.hl.lib_user.bean.LoginCallBackEntity;
  * Passes a registration result on to the login page, re-keyed as "HLPTLoginFragment", and closes
  * that page.
  */
-public class LoginResultListener implements FragmentResultListener {
+public class RegisterResultListener implements FragmentResultListener {
     public final LoginHost.LoginCallback callback;
 
-    public LoginResultListener(LoginHost loginHost, LoginHost.LoginCallback callback) {
+    public RegisterResultListener(LoginHost loginHost, LoginHost.LoginCallback callback) {
         this.callback = callback;
     }
 

@@ -3,5 +3,5 @@ package app.net;
 /**
  * Its class object is the lock around JSON parsing in ApiCallback.
  */
-public class ReservedHolder {
+public class JsonParseLock {
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Outcome of the guest page's storage permission request.
  */
-public interface GuestLoginCallback {
+public interface PermissionCallback {
     void onDenied(List<String> deniedPermissions, boolean never);
 
     void onGranted(List<String> grantedPermissions, boolean all);

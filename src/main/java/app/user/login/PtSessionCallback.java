@@ -8,13 +8,13 @@ import app.loading.RequestHelper;
 import app.util.AppUtils;
 import app.net.ApiCallback;
 
-public class PtLoginCallback extends ApiCallback {
+public class PtSessionCallback extends ApiCallback {
     public final SimpleLoginRequest request;
     public final String userName;
     public final String password;
     public final RequestHelper.Callback callback;
 
-    public PtLoginCallback(SimpleLoginRequest request, String userName, String password, RequestHelper.Callback callback) {
+    public PtSessionCallback(SimpleLoginRequest request, String userName, String password, RequestHelper.Callback callback) {
         this.request = request;
         this.userName = userName;
         this.password = password;
