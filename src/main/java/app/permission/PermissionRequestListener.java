@@ -14,10 +14,10 @@ import java.util.List;
 public class PermissionRequestListener implements DialogInterface.OnClickListener {
 
     public final Activity activity;
-    public final List permissions;
+    public final List<String> permissions;
     public final int requestCode;
 
-    public PermissionRequestListener(PermissionHelper host, Activity activity, List permissions, int requestCode) {
+    public PermissionRequestListener(PermissionHelper host, Activity activity, List<String> permissions, int requestCode) {
         this.activity = activity;
         this.permissions = permissions;
         this.requestCode = requestCode;
@@ -25,7 +25,6 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // permissions must hold only Strings, or copying into String[] throws ArrayStoreException.
-        ActivityCompat.requestPermissions(activity, (String[]) permissions.toArray(new String[permissions.size()]), requestCode);
+        ActivityCompat.requestPermissions(activity, permissions.toArray(new String[permissions.size()]), requestCode);
     }
 }

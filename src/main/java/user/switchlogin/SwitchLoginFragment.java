@@ -65,8 +65,7 @@ public class SwitchLoginFragment extends BaseFragment {
                 // Integer division truncates, so 2999 ms remaining shows "2".
                 String remainingTime = String.valueOf(millisUntilFinished / 1000);
                 String enterTextString = getString(R.string.hl_switch_login_enter_text);
-                String enterTextNew = String.format(enterTextString,remainingTime);
-                enterText.setText(enterTextNew);
+                enterText.setText(String.format(enterTextString,remainingTime));
             }
 
             @Override

@@ -30,9 +30,9 @@ public class FbLoginCallback implements RequestHelper.Callback {
         PassportLoginManager.getInstance();
         String name = fbLoginBean.getName();
         String token = fbLoginBean.getToken();
-        FacebookAuthRequest facebookLogin = new FacebookAuthRequest(this.activity);
-        facebookLogin.showLoading();
-        facebookLogin.loginWithToken(token, new FacebookSessionCallback(facebookLogin, name, token, this.callback));
+        FacebookAuthRequest authRequest = new FacebookAuthRequest(this.activity);
+        authRequest.showLoading();
+        authRequest.loginWithToken(token, new FacebookSessionCallback(authRequest, name, token, this.callback));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -205,7 +206,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
             if (permissions.size() != 0 && sdkInt >= Build.VERSION_CODES.M) {
                 // 去掉已授予的权限
                 for (int i = 0; i < permissions.size(); i++) {
-                    if (ContextCompat.checkSelfPermission(activity, permissions.get(i)) == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, permissions.get(i)) == PackageManager.PERMISSION_GRANTED) {
                         permissions.remove(i);
                         i--;
                     }
@@ -247,21 +248,21 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                 }
                 // 已授予的权限（高版本上的存储权限不计入）
                 List<String> granted = new ArrayList<>();
-                // permissions and grantResults are read by the same index. 0 means granted. On API
+                // permissions and grantResults are read by the same index. On API
                 // 29+, if either storage permission was requested, nothing counts as granted.
                 for (int i = 0; i < grantResults.length; i++) {
                     if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
                             || !requested.contains(Manifest.permission.READ_EXTERNAL_STORAGE)
                             && !requested.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                            && grantResults[i] == 0) {
+                            && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         granted.add(requested.get(i));
                     }
                 }
                 if (granted.size() != requested.size()) {
                     List<String> denied = new ArrayList<>();
                     for (int i = 0; i < grantResults.length; i++) {
-                        // -1 means denied. On API 29+, storage requests mark every entry denied.
-                        if (grantResults[i] == -1 || Build.VERSION.SDK_INT > Build.VERSION_CODES.P
+                        // On API 29+, storage requests mark every entry denied.
+                        if (grantResults[i] == PackageManager.PERMISSION_DENIED || Build.VERSION.SDK_INT > Build.VERSION_CODES.P
                                 && (requested.contains(Manifest.permission.READ_EXTERNAL_STORAGE)
                                 || requested.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                             denied.add(requested.get(i));
@@ -273,7 +274,7 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                     // never becomes true when a denied permission is still not granted and no
                     // denied permission wants a rationale.
                     for (String permission : denied) {
-                        if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
+                        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                             continue;
                         }
                         boolean showRationale = false;
@@ -293,10 +294,10 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                     if (never) {
                         Context context = request.activity;
                         Intent intent = request.createSettingsIntent(context);
-                        // 65536 is MATCH_DEFAULT_ONLY. The settings dialog appears only if
+                        // The settings dialog appears only if
                         // something can open the intent; otherwise the flow falls through to
                         // onDenied.
-                        if (!context.getPackageManager().queryIntentActivities(intent, 65536).isEmpty()) {
+                        if (!context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(request.activity);
                             builder.create();
                             builder.setCancelable(true);

@@ -43,7 +43,7 @@ public class SessionLoginCallback implements RequestHelper.Callback {
         // passed alongside.
         loginBean.setName(swLoginManager.getDeviceId());
         loginBean.setPsw(swLoginManager.getDeviceId());
-        loginBean.setType("sw");
+        loginBean.setType(LoginBean.GUEST_TYPE);
         new LoginRequest(swLoginManager.context).login(loginBean, bean, sessionCallback);
     }
 

@@ -43,9 +43,8 @@ public class LoginPresenter extends RequestHelper {
                 LoginSession.getInstance();
                 Logger.trackLog("登录失败,回调给游戏");
                 LQLoginResultInfo info = new LQLoginResultInfo();
-                // Failure reaches the game as empty fields with status -1, while success uses
-                // status 1.
-                info.setResultInfo("", "", "", "", -1);
+                // Failure reaches the game as empty fields.
+                info.setResultInfo("", "", "", "", LQLoginResultInfo.LP_LOGIN_RESULT_FAILURE);
                 LQSDKListenerManager.getInstance().handlerLPLogin(info);
                 // Both outcomes close the login view after the game has been told.
                 view.loginFinish();

@@ -27,14 +27,14 @@ public class LoginSession {
     public void handleLoginSuccess(LoginCallBackEntity entity) {
         Logger.trackLog("登录成功,回调给游戏");
         LQLoginResultInfo info = new LQLoginResultInfo();
-        // Status 1 marks success. The entity must carry non-null game info, or this throws
+        // The entity must carry non-null game info, or this throws
         // NullPointerException.
         info.setResultInfo(
                 entity.getToGameInfo().getPassport(),
                 entity.getToGameInfo().getCk(),
                 entity.getToGameInfo().getT(),
                 entity.getToGameInfo().getSitecode(),
-                1
+                LQLoginResultInfo.LP_LOGIN_RESULT_SUCCESS
         );
         LQSDKListenerManager.getInstance().handlerLPLogin(info);
     }

@@ -19,15 +19,15 @@ public class PtLoginCallback implements RequestHelper.Callback {
     @Override
     public void onSuccess(Object o) {
         LoginCallBackEntity entity = (LoginCallBackEntity) o;
-        PtLoginFragment hlptLoginFragment = (PtLoginFragment) fragment;
+        PtLoginFragment loginFragment = (PtLoginFragment) fragment;
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("HLPTLoginFragment", entity);
 
         // Set before removal, so the parent fragment manager is still reachable.
-        hlptLoginFragment.getParentFragmentManager().setFragmentResult("HLPTLoginFragment", bundle);
+        loginFragment.getParentFragmentManager().setFragmentResult("HLPTLoginFragment", bundle);
 
-        hlptLoginFragment.removeFragment();
+        loginFragment.removeFragment();
     }
 
     @Override

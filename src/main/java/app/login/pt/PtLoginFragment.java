@@ -74,8 +74,8 @@ public class PtLoginFragment
             Logger.trackLog("按下平台登录按钮");
             EventTracker.getInstance().logEventWithBundle(getActivity(), "sure_paltform", null);
 
-            String account = accountInput.getText().toString();
-            String password = passwordInput.getText().toString();
+            String account = accountInput.getText();
+            String password = passwordInput.getText();
             // Both fields are required; otherwise the click is ignored
             if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
                 // On success the callback closes this fragment. On error the form stays open.

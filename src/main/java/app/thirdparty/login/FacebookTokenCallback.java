@@ -12,7 +12,7 @@ public class FacebookTokenCallback implements RequestHelper.Callback {
     public final AppCompatActivity activity;
     public final RequestHelper.Callback callback;
 
-    public FacebookTokenCallback(ThirdPartyLoginHolder mananger,AppCompatActivity activity,RequestHelper.Callback callback) {
+    public FacebookTokenCallback(ThirdPartyLoginHolder holder,AppCompatActivity activity,RequestHelper.Callback callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -15,7 +15,6 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.hl.lib_user.bean.LoginCallBackEntity;
 import com.hl.lib_user.bean.SessionIDBean;
-import com.hl.login.GoogleLoginBean;
 
 import app.loading.RequestHelper;
 import app.util.AppUtils;
@@ -59,9 +58,6 @@ public class GoogleLogin extends RequestHelper {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                GoogleLoginBean googleLoginBean = new GoogleLoginBean();
-                googleLoginBean.setName(account.getEmail());
-                googleLoginBean.setToken(account.getIdToken());
                 if (loginCallback != null) {
                     PassportLoginManager.getInstance();
                     GoogleAuthRequest authRequest = new GoogleAuthRequest(context);

@@ -79,7 +79,6 @@ public class LoginRequest extends RequestHelper {
                     PrefsStore.getInstance("debug").prefs.edit().putBoolean("isdebug", true).apply();
                 }
                 SdkConstants.t = loginCallBackEntity.getToCacheInfo().getT();
-                loginCallBackEntity.getToCacheInfo().getSitecode();
                 SdkConstants.ck = loginCallBackEntity.getToCacheInfo().getCk();
 
                 EventTracker.getInstance().logEvent(context, "login_end");

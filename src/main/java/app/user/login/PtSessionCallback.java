@@ -22,27 +22,27 @@ public class PtSessionCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String code) {
+    public void onError(String message) {
         request.dismissLoading();
-        callback.onError(code);
+        callback.onError(message);
     }
 
     @Override
-    public void onSuccess(String sessionID) {
-        SessionIDBean sessionIDBean = AppUtils.fromJson(sessionID, SessionIDBean.class);
+    public void onSuccess(String body) {
+        SessionIDBean sessionIDBean = AppUtils.fromJson(body, SessionIDBean.class);
 
 
         LoginBean loginBean = new LoginBean();
         loginBean.setName(userName);
         loginBean.setPsw(password);
-        loginBean.setType("pt");
+        loginBean.setType(LoginBean.PT_TYPE);
 
         LoginRequest loginRequest = new LoginRequest(request.context);
         loginRequest.login(loginBean, sessionIDBean, new RequestHelper.Callback<LoginCallBackEntity>() {
             @Override
-            public void onError(String code) {
+            public void onError(String message) {
                 request.dismissLoading();
-                callback.onError(code);
+                callback.onError(message);
             }
 
             @Override

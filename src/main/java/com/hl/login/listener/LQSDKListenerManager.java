@@ -36,14 +36,14 @@ public class LQSDKListenerManager {
      * Does nothing when no listener is set. Exceptions thrown by the listener are printed and
      * never reach the caller.
      */
-    public void handlerLPLogin(LQLoginResultInfo plogResult) {
-        ILPLoginListener pLPLoginListener = getLPLoginListener();
-        if (pLPLoginListener != null) {
+    public void handlerLPLogin(LQLoginResultInfo info) {
+        ILPLoginListener listener = getLPLoginListener();
+        if (listener != null) {
             try {
-                pLPLoginListener.LPLoginInfo(plogResult);
+                listener.LPLoginInfo(info);
 
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

@@ -75,24 +75,24 @@ public class BusinessLoginActivity extends BaseActivity implements ILoginView {
         if (bean != null && prefsStore.prefs.getBoolean("isLogin", true)) {
             String type = bean.getType();
             switch (type) {
-                case "google": {
+                case LoginBean.GOOGLE_TYPE: {
                     Context context = presenter.context;
                     String name = bean.getName();
                     String psw = bean.getPsw();
                     AutoLoginCallback callback = new AutoLoginCallback(presenter, this);
-                    GoogleAuthRequest googleLogin = new GoogleAuthRequest(context);
+                    GoogleAuthRequest authRequest = new GoogleAuthRequest(context);
                     // In every branch below, showLoading() runs before the login request.
-                    googleLogin.showLoading();
+                    authRequest.showLoading();
                     // The saved psw goes in as the login argument, and again with the name to the
                     // session callback.
-                    googleLogin.loginWithToken(psw, new GoogleSessionCallback(googleLogin, name, psw, callback));
+                    authRequest.loginWithToken(psw, new GoogleSessionCallback(authRequest, name, psw, callback));
                     break;
                 }
-                case "pt":
+                case LoginBean.PT_TYPE:
                     PassportLoginManager.getInstance().login(presenter.context, bean.getName(), bean.getPsw(),
                             new AutoLoginCallback(presenter, this));
                     break;
-                case "sw": {
+                case LoginBean.GUEST_TYPE: {
                     Context context = presenter.context;
                     // Guest login uses neither the saved name nor the password.
                     AutoLoginCallback callback = new AutoLoginCallback(presenter, this);
@@ -102,14 +102,14 @@ public class BusinessLoginActivity extends BaseActivity implements ILoginView {
                     swLoginManager.login(new SwSessionCallback(swLoginManager, callback));
                     break;
                 }
-                case "facebook": {
+                case LoginBean.FACEBOOK_TYPE: {
                     Context context = presenter.context;
                     String name = bean.getName();
                     String psw = bean.getPsw();
                     AutoLoginCallback callback = new AutoLoginCallback(presenter, this);
-                    FacebookAuthRequest facebookLogin = new FacebookAuthRequest(context);
-                    facebookLogin.showLoading();
-                    facebookLogin.loginWithToken(psw, new FacebookSessionCallback(facebookLogin, name, psw, callback));
+                    FacebookAuthRequest authRequest = new FacebookAuthRequest(context);
+                    authRequest.showLoading();
+                    authRequest.loginWithToken(psw, new FacebookSessionCallback(authRequest, name, psw, callback));
                     break;
                 }
                 // Other saved types start no login and show no login view.
