@@ -104,7 +104,7 @@ public class WebPageFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 //获取值
                 Uri result = intent == null ? null : intent.getData();
                 //校验
@@ -127,7 +127,7 @@ public class WebPageFragment extends BaseFragment {
         startActivityForResult(intent, 1);
     }
 
-    public final void openService(String uspoints) {
+    public final void openService(String usePoints) {
         HashMap<String, String> params = new HashMap<>();
         params.put("packageName", AppUtils.app.getPackageName());
         params.put("gameCode", "NJYTX");
@@ -138,7 +138,7 @@ public class WebPageFragment extends BaseFragment {
         params.put("serverCode", (TextUtils.isEmpty(AppConstants.appWorldId) ? "" : AppConstants.appWorldId));
         params.put("roleID", (TextUtils.isEmpty(AppConstants.appRoleId) ? "" : AppConstants.appRoleId));
         params.put("roleLevel", (TextUtils.isEmpty(AppConstants.appLevel) ? "" : AppConstants.appLevel));
-        params.put("points", "" + uspoints);
+        params.put("points", "" + usePoints);
         params.put("ip", "");
         String vipLevel = getArguments().getString("vipLevel");
         params.put("vipLevel", (TextUtils.isEmpty(vipLevel) ? "" : vipLevel));
@@ -156,9 +156,9 @@ public class WebPageFragment extends BaseFragment {
                 StringBuilder builder = new StringBuilder(uri);
                 int j = 0;
                 if (params != null && params.size() > 0) {
-                    Iterator it = params.keySet().iterator();
+                    Iterator<String> it = params.keySet().iterator();
                     while (it.hasNext()) {
-                        String key = (String) it.next();
+                        String key = it.next();
                         if (j != 0) {
                             builder.append("&");
                         }
@@ -176,8 +176,8 @@ public class WebPageFragment extends BaseFragment {
                     return;
                 }
                 if (toUrl.contains("play.google.com/store/apps/details?id=")) {
-                    String urlFlags[] = toUrl.split("id=");
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + urlFlags[1])));
+                    String[] urlParts = toUrl.split("id=");
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + urlParts[1])));
                 } else {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(toUrl)));
                 }

@@ -43,7 +43,6 @@ public class PageIndicatorView extends View {
         this.context = context;
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(0x00000000);
         paint.setColor(0x88000000);
 
         // Bottom-centred with 5dp margins on every side. This assumes a FrameLayout parent.

@@ -68,11 +68,10 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         // Both buttons share one listener and are told apart by identity.
         if (v == enterButton) {
-            PasswordRequest request = this.request;
-            String account = accountInput.getText().toString();
-            String oldPassword = oldPasswordInput.getText().toString();
-            String newPassword = newPasswordInput.getText().toString();
-            String reNewPassword = reNewPasswordInput.getText().toString();
+            String account = accountInput.getText();
+            String oldPassword = oldPasswordInput.getText();
+            String newPassword = newPasswordInput.getText();
+            String reNewPassword = reNewPasswordInput.getText();
             // On success the toast shows the msg field read from the response JSON; errors produce
             // no visible feedback here.
             RequestHelper.Callback callback = new RequestHelper.Callback() {

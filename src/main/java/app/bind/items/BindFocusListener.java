@@ -15,9 +15,9 @@ public class BindFocusListener implements View.OnFocusChangeListener {
         public final InitDataBean.BindmustinfoDTO dto;
         public final String type;
 
-        public BindFocusListener(MustInfoAdapter adapter, EditText editText, MustInfoAdapter.MustInputWatcher ow, InitDataBean.BindmustinfoDTO dto, String type) {
+        public BindFocusListener(MustInfoAdapter adapter, EditText editText, MustInfoAdapter.MustInputWatcher watcher, InitDataBean.BindmustinfoDTO dto, String type) {
             this.editText = editText;
-            this.watcher = ow;
+            this.watcher = watcher;
             this.dto = dto;
             this.type = type;
         }

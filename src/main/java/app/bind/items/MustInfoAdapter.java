@@ -68,17 +68,17 @@ public class MustInfoAdapter extends BaseBindAdapter {
      * other type leaves the recycled row as it was.
      */
     public void bindItem(ViewHolderHelper helper, InitDataBean.BindmustinfoDTO dto) {
-        HLBindEditText llEB = (HLBindEditText) helper.findView(R.id.hl_fragment_bind_rv_item_et);
+        HLBindEditText row = helper.findView(R.id.hl_fragment_bind_rv_item_et);
         String type = dto.getType();
         switch (type) {
             case "string":
                 String desc = dto.getDesc();
-                llEB.setMode(2);
-                llEB.setLabelText(desc);
+                row.setMode(2);
+                row.setLabelText(desc);
                 // The focus listener attaches this watcher only on focus and points it at this
                 // row's dto and type, so typing lands on the focused row.
                 MustInputWatcher tempWatcher = textWatcher;
-                EditText editText = llEB.getMidEditText();
+                EditText editText = row.getMidEditText();
                 // An unfocusable field never fires BindFocusListener, so edits reach the dto only
                 // when editable is true.
                 editText.setFocusable(editable);
@@ -86,7 +86,7 @@ public class MustInfoAdapter extends BaseBindAdapter {
                 editText.setOnClickListener(new UploadTipClickListener(this));
                 String valueString = dto.getValue();
                 Log.e("devuser", "convert: 6");
-                EditText mid = llEB.getMidEditText();
+                EditText mid = row.getMidEditText();
                 // With the field present, setText runs even for an empty value, which clears text
                 // left over from a recycled row.
                 if (mid != null || !TextUtils.isEmpty(valueString)) {
@@ -102,13 +102,12 @@ public class MustInfoAdapter extends BaseBindAdapter {
                 for (JsonObject each : dto.getInfo()) {
                     Set<Map.Entry<String, JsonElement>> entrySet = each.entrySet();
                     for (Map.Entry<String, JsonElement> entry : entrySet) {
-                        JsonElement jsonElement = entry.getValue();
                         String key = entry.getKey();
                         keyList.add(key);
                     }
                 }
                 String descFinal = dto.getDesc();
-                AdapterView.OnItemSelectedListener listSl = new AdapterView.OnItemSelectedListener() {
+                AdapterView.OnItemSelectedListener listListener = new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // Stores the key, not the shown text: for info [{"a":"Apple"}], picking
@@ -121,11 +120,11 @@ public class MustInfoAdapter extends BaseBindAdapter {
 
                     }
                 };
-                llEB.setMode(0);
-                llEB.setLabelText(descFinal);
-                llEB.bindSpinnerItems(valueList, listSl);
+                row.setMode(0);
+                row.setLabelText(descFinal);
+                row.bindSpinnerItems(valueList, listListener);
                 String valueKey = dto.getValue();
-                Spinner old = llEB.getSpinner();
+                Spinner old = row.getSpinner();
                 // A null or empty value keeps the spinner's default selection.
                 if (!TextUtils.isEmpty(valueKey)) {
                     old.setSelection(keyList.indexOf(valueKey));
@@ -133,12 +132,12 @@ public class MustInfoAdapter extends BaseBindAdapter {
                 break;
             case "liststring":
                 // Here the list holds the shown values, so a pick stores the shown text itself.
-                ArrayList<String> keyListString = collectValues(dto);
+                ArrayList<String> shownValues = collectValues(dto);
                 String liStringText = dto.getDesc();
-                AdapterView.OnItemSelectedListener donorListStringSl = new AdapterView.OnItemSelectedListener() {
+                AdapterView.OnItemSelectedListener listStringListener = new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        dto.setValue(keyListString.get(position));
+                        dto.setValue(shownValues.get(position));
                     }
 
                     @Override
@@ -146,24 +145,24 @@ public class MustInfoAdapter extends BaseBindAdapter {
 
                     }
                 };
-                llEB.setMode(1);
-                llEB.setLabelText(liStringText);
-                llEB.bindSpinnerItems(keyListString, donorListStringSl);
+                row.setMode(1);
+                row.setLabelText(liStringText);
+                row.bindSpinnerItems(shownValues, listStringListener);
                 tempWatcher = textWatcher;
-                editText = llEB.getMidEditText();
+                editText = row.getMidEditText();
                 editText.setFocusable(editable);
                 editText.setOnFocusChangeListener(new BindFocusListener(this, editText, tempWatcher, dto, type));
                 editText.setOnClickListener(new UploadTipClickListener(this));
                 String valueStringTemp = dto.getValue();
-                Spinner oldSpinner = llEB.getSpinner();
+                Spinner oldSpinner = row.getSpinner();
                 if (!TextUtils.isEmpty(valueStringTemp)) {
-                    oldSpinner.setSelection(keyListString.indexOf(valueStringTemp));
+                    oldSpinner.setSelection(shownValues.indexOf(valueStringTemp));
                 }
                 // The text part lives in getString(), apart from the spinner value, and
                 // getString() must be non-null for this type.
                 String valueStringNew = dto.getString().getValue();
                 Log.e("devuser", "convert: 6");
-                EditText new_mid = llEB.getMidEditText();
+                EditText new_mid = row.getMidEditText();
                 // As in the string case, an existing field is always set, so an empty value clears
                 // recycled text.
                 if (!(new_mid == null && TextUtils.isEmpty(valueStringNew))) {
@@ -175,17 +174,14 @@ public class MustInfoAdapter extends BaseBindAdapter {
     }
 
     // Collects the primitive values of all info entries
-    public final ArrayList<String> collectValues(InitDataBean.BindmustinfoDTO map) {
-        ArrayList<String> keyList = new ArrayList<>();
+    public final ArrayList<String> collectValues(InitDataBean.BindmustinfoDTO dto) {
         ArrayList<String> valueList = new ArrayList<>();
         // Non-primitive values, JSON null included, are skipped, so {"a":"x","b":{}} yields ["x"].
         // Order follows the entries of each object.
-        for (JsonObject each : map.getInfo()) {
+        for (JsonObject each : dto.getInfo()) {
             Set<Map.Entry<String, JsonElement>> entrySet = each.entrySet();
             for (Map.Entry<String, JsonElement> entry : entrySet) {
                 JsonElement jsonElement = entry.getValue();
-                String key = entry.getKey();
-                keyList.add(key);
                 if (jsonElement instanceof JsonPrimitive){
                     valueList.add(jsonElement.getAsString());
                 }

@@ -15,9 +15,9 @@ public class OtherFocusListener implements View.OnFocusChangeListener {
         public final InitDataBean.BindotherinfoDTO dto;
         public final String type;
 
-        public OtherFocusListener(OtherInfoAdapter adapter, EditText editText, OtherInfoAdapter.OtherInputWatcher ow, InitDataBean.BindotherinfoDTO dto, String type) {
+        public OtherFocusListener(OtherInfoAdapter adapter, EditText editText, OtherInfoAdapter.OtherInputWatcher watcher, InitDataBean.BindotherinfoDTO dto, String type) {
             this.editText = editText;
-            this.watcher = ow;
+            this.watcher = watcher;
             this.dto = dto;
             this.type = type;
         }

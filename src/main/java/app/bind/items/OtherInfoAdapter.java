@@ -61,20 +61,20 @@ public class OtherInfoAdapter extends BaseBindAdapter {
      * other type leaves the recycled row untouched.
      */
     public void bindItem(ViewHolderHelper helper, InitDataBean.BindotherinfoDTO dto) {
-        HLBindEditText llEB = (HLBindEditText) helper.findView(R.id.hl_fragment_bind_rv_item_et);
+        HLBindEditText row = helper.findView(R.id.hl_fragment_bind_rv_item_et);
         String type = dto.getType();
         switch (type) {
             case "string":
                 String desc = dto.getDesc();
-                llEB.setMode(2);
-                llEB.setLabelText(desc);
+                row.setMode(2);
+                row.setLabelText(desc);
                 OtherInputWatcher tempWatcher = textWatcher;
-                EditText editText = llEB.getMidEditText();
+                EditText editText = row.getMidEditText();
                 // Without this listener the watcher never attaches, so a field without it never
                 // updates the dto.
                 if (editText != null) editText.setOnFocusChangeListener(new OtherFocusListener(this, editText, tempWatcher, dto, type));
                 String valueString = dto.getValue();
-                EditText mid = llEB.getMidEditText();
+                EditText mid = row.getMidEditText();
                 // An existing field is always set, even to an empty value, which clears text from
                 // a recycled row.
                 if(!(mid==null&&TextUtils.isEmpty(valueString))){
@@ -90,13 +90,12 @@ public class OtherInfoAdapter extends BaseBindAdapter {
                 for (JsonObject each : dto.getInfo()) {
                     Set<Map.Entry<String, JsonElement>> entrySet = each.entrySet();
                     for (Map.Entry<String, JsonElement> entry : entrySet) {
-                        JsonElement jsonElement = entry.getValue();
                         String key = entry.getKey();
                         keyList.add(key);
                     }
                 }
                 String descFinal = dto.getDesc();
-                AdapterView.OnItemSelectedListener listSl = new AdapterView.OnItemSelectedListener() {
+                AdapterView.OnItemSelectedListener listListener = new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // Stores the key: for info [{"a":"Apple"}], picking position 0 stores "a".
@@ -108,11 +107,11 @@ public class OtherInfoAdapter extends BaseBindAdapter {
 
                     }
                 };
-                llEB.setMode(0);
-                llEB.setLabelText(descFinal);
-                llEB.bindSpinnerItems(valueList, listSl);
+                row.setMode(0);
+                row.setLabelText(descFinal);
+                row.bindSpinnerItems(valueList, listListener);
                 String valueKey = dto.getValue();
-                Spinner old = llEB.getSpinner();
+                Spinner old = row.getSpinner();
                 // A null or empty value keeps the spinner's default selection.
                 if (!TextUtils.isEmpty(valueKey)) {
                     old.setSelection(keyList.indexOf(valueKey));
@@ -120,12 +119,12 @@ public class OtherInfoAdapter extends BaseBindAdapter {
                 break;
             case "liststring":
                 // The list holds shown values, so a pick stores the shown text.
-                ArrayList<String> keyListString = collectValues(dto);
+                ArrayList<String> shownValues = collectValues(dto);
                 String liStringText = dto.getDesc();
-                AdapterView.OnItemSelectedListener donorListStringSl = new AdapterView.OnItemSelectedListener() {
+                AdapterView.OnItemSelectedListener listStringListener = new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        dto.setValue(keyListString.get(position));
+                        dto.setValue(shownValues.get(position));
                     }
 
                     @Override
@@ -133,21 +132,21 @@ public class OtherInfoAdapter extends BaseBindAdapter {
 
                     }
                 };
-                llEB.setMode(1);
-                llEB.setLabelText(liStringText);
-                llEB.bindSpinnerItems(keyListString, donorListStringSl);
+                row.setMode(1);
+                row.setLabelText(liStringText);
+                row.bindSpinnerItems(shownValues, listStringListener);
                 tempWatcher = textWatcher;
-                editText = llEB.getMidEditText();
+                editText = row.getMidEditText();
                 if (editText != null) editText.setOnFocusChangeListener(new OtherFocusListener(this, editText, tempWatcher, dto, type));
                 valueString = dto.getValue();
-                Spinner oldSpinner = llEB.getSpinner();
+                Spinner oldSpinner = row.getSpinner();
                 if (!TextUtils.isEmpty(valueString)) {
-                    oldSpinner.setSelection(keyListString.indexOf(valueString));
+                    oldSpinner.setSelection(shownValues.indexOf(valueString));
                 }
                 // The text part lives in getString(), separate from the spinner value, and must be
                 // non-null for this type.
                 valueString = dto.getString().getValue();
-                EditText new_mid = llEB.getMidEditText();
+                EditText new_mid = row.getMidEditText();
                 if(!(new_mid==null&&TextUtils.isEmpty(valueString))){
                     new_mid.setText(valueString);
                 }
@@ -156,16 +155,13 @@ public class OtherInfoAdapter extends BaseBindAdapter {
     }
 
     // Collects the primitive values of all info entries
-    public final ArrayList<String> collectValues(InitDataBean.BindotherinfoDTO map) {
-        ArrayList<String> keyList = new ArrayList<>();
+    public final ArrayList<String> collectValues(InitDataBean.BindotherinfoDTO dto) {
         ArrayList<String> valueList = new ArrayList<>();
         // Non-primitive values, JSON null included, are skipped: {"a":"x","b":{}} yields ["x"].
-        for (JsonObject each : map.getInfo()) {
+        for (JsonObject each : dto.getInfo()) {
             Set<Map.Entry<String, JsonElement>> entrySet = each.entrySet();
             for (Map.Entry<String, JsonElement> entry : entrySet) {
                 JsonElement jsonElement = entry.getValue();
-                String key = entry.getKey();
-                keyList.add(key);
                 if (jsonElement instanceof JsonPrimitive){
                     valueList.add(jsonElement.getAsString());
                 }

@@ -107,7 +107,7 @@ public class PrivacyFragment extends BaseFragment implements PrivacyView, View.O
         // that time.
         PrivacyPresenter presenter = new PrivacyPresenter(getContext());
         // 使用 presenter 的 Context 请求初始化数据，结果通过 LoadUrlCallback 回调到 view
-        InitDataManager.getInstance().loadInitData(presenter.context, new LoadUrlCallback(presenter, PrivacyFragment.this));
+        InitDataManager.getInstance().loadInitData(presenter.context, new LoadUrlCallback(presenter, this));
     }
 
     @Override

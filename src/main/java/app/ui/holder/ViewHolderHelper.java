@@ -5,17 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashSet;
-import java.util.LinkedHashSet;
-
 public class ViewHolderHelper extends RecyclerView.ViewHolder {
     public final SparseArray<View> views = new SparseArray<View>();
 
     public ViewHolderHelper(View itemView) {
         super(itemView);
-        new LinkedHashSet<>();
-        new LinkedHashSet<>();
-        new HashSet<>();
     }
 
     /**
@@ -29,12 +23,12 @@ public class ViewHolderHelper extends RecyclerView.ViewHolder {
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int viewId) {
         // Caches lookups per id. A missing id caches null and is searched again on the next call.
-        View viewWithTag = views.get(viewId);
-        if (viewWithTag == null) {
-            viewWithTag = itemView.findViewById(viewId);
-            views.put(viewId, viewWithTag);
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
         }
-        return (T) viewWithTag;
+        return (T) view;
     }
 
 }

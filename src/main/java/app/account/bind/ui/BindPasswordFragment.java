@@ -64,10 +64,10 @@ public class BindPasswordFragment extends BaseFragment implements View.OnClickLi
             // Reads the session ID that BindFragment stored under "BindingFragment"; the fragment
             // must have been given arguments.
             String sessionId = getArguments().getString("BindingFragment");
-            String account = accountInput.getText().toString();
-            String password = passwordInput.getText().toString();
-            String repeatPassword = repeatPasswordInput.getText().toString();
-            String email = emailInput.getText().toString();
+            String account = accountInput.getText();
+            String password = passwordInput.getText();
+            String repeatPassword = repeatPasswordInput.getText();
+            String email = emailInput.getText();
             // Success shows the server's "msg" field as a toast; errors are dropped without
             // feedback.
             Callback callback = new Callback() {

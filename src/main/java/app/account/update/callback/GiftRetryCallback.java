@@ -32,10 +32,10 @@ public class GiftRetryCallback extends ApiCallback {
             PrefsStore.getInstance("giftCode").putString("giftCode", giftCode, false);
         } else {
             // The host must be a BindFragment; the adapter may still be null.
-            MustInfoAdapter mAdapter = ((BindFragment)parent.host).mustAdapter;
-            if (mAdapter != null) {
-                mAdapter.editable = true;
-                mAdapter.notifyDataSetChanged();
+            MustInfoAdapter adapter = ((BindFragment)parent.host).mustAdapter;
+            if (adapter != null) {
+                adapter.editable = true;
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -2,7 +2,6 @@ package app.ui.bind.fragment;
 
 import app.widget.ImageListAdapter;
 
-// 内部类适配代码！
 public class BindEmptyCallback implements ImageListAdapter.OnItemClickListener {
     /**
      * Keeps no reference to the fragment and adds no members of its own.

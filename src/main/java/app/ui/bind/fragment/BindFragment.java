@@ -170,9 +170,9 @@ public class BindFragment
 
         // 6. Tab 切换相关初始化
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            needTv = (TextView) rootView.findViewById(R.id.hl_fragment_bind_need_tv);  // 申请类标题
+            needTv = rootView.findViewById(R.id.hl_fragment_bind_need_tv);  // 申请类标题
             needTv.setOnClickListener(this);
-            otherTv = (TextView) rootView.findViewById(R.id.hl_fragment_bind_other_tv); // 其它类标题
+            otherTv = rootView.findViewById(R.id.hl_fragment_bind_other_tv); // 其它类标题
             otherTv.setOnClickListener(this);
         }
     }
@@ -205,7 +205,7 @@ public class BindFragment
         tipCloseView = view.findViewById(R.id.hl_fragment_bind_tip_close);
         tipConfirmView = view.findViewById(R.id.hl_fragment_bind_tip_gift_confirm);
         copyTv = view.findViewById(R.id.hl_fragment_bind_tip_gift_copy);
-        TextView tv = (TextView) view.findViewById(R.id.hl_fragment_bind_tip_gift_num);
+        TextView tv = view.findViewById(R.id.hl_fragment_bind_tip_gift_num);
         tv.setText(giftNum);
         copyTv.setOnClickListener(this);
         tipCloseView.setOnClickListener(this);

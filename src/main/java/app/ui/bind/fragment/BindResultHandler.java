@@ -7,7 +7,6 @@ import com.dorrovo.m.InitDataBean;
 
 import java.util.List;
 
-// 内部类适配代码！
 public class BindResultHandler implements RequestHelper.Callback {
     public final ImageListAdapter adapter;
 

@@ -6,7 +6,6 @@ import app.widget.PageIndicatorView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -52,8 +51,8 @@ public class Banner extends FrameLayout {
                 }
                 // Wraps back to the first page after the last. For example, with count 4 and
                 // current 3, (3 + 1) % 4 = 0.
-                int com = (banner.getCurrentItem() + 1) % count;
-                banner.getViewPager2().setCurrentItem(com, true);
+                int next = (banner.getCurrentItem() + 1) % count;
+                banner.getViewPager2().setCurrentItem(next, true);
                 //循环播放
                 banner.postDelayed(banner.autoPlayTask, 3000);
             }
@@ -99,7 +98,6 @@ public class Banner extends FrameLayout {
      * ViewPager2
      */
     public final void initViewPager(Context context) {
-        int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() / 2;
         autoPlayTask = new AutoPlayTask(this);
         viewPager = new ViewPager2(context);
         LayoutParams layoutParams = new LayoutParams(
@@ -163,7 +161,6 @@ public class Banner extends FrameLayout {
         if (indicator != null && viewPager != null) {
             if (getAdapter() != null) {
                 int itemCount = getAdapter().getItemCount();
-                viewPager.getCurrentItem();
                 indicator.pageCount = itemCount;
                 indicator.requestLayout();
             }

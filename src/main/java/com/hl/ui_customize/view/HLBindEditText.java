@@ -219,7 +219,7 @@ public class HLBindEditText extends LinearLayout{
                 public void run() {
                     // The item layout must contain a TextView with id hl_item. It gets multi-line
                     // text at the same size as the row.
-                    TextView textView = (TextView) view.findViewById(R.id.hl_item);
+                    TextView textView = view.findViewById(R.id.hl_item);
                     textView.setSingleLine(false);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
                 }
