@@ -33,19 +33,19 @@ public class ReferrerListener implements InstallReferrerStateListener {
                     @Override
                     public void run() {
                         try {
-                            ReferrerDetails response = holder.client.getInstallReferrer();
-                            String referrerUrl = response.getInstallReferrer();
-                            long referrerClick = response.getReferrerClickTimestampSeconds();
-                            long appInstallTime = response.getInstallBeginTimestampSeconds();
-                            long referrerClickdd = response.getReferrerClickTimestampServerSeconds();
-                            long appInstallTimedd = response.getInstallBeginTimestampServerSeconds();
-                            String s = response.getInstallVersion();
+                            ReferrerDetails details = holder.client.getInstallReferrer();
+                            String referrerUrl = details.getInstallReferrer();
+                            long referrerClick = details.getReferrerClickTimestampSeconds();
+                            long appInstallTime = details.getInstallBeginTimestampSeconds();
+                            long referrerClickServerTime = details.getReferrerClickTimestampServerSeconds();
+                            long installBeginServerTime = details.getInstallBeginTimestampServerSeconds();
+                            String installVersion = details.getInstallVersion();
                             Logger.trackLog("引荐来源点击发生时客户端的时间戳" + referrerClick);
                             Logger.trackLog("引荐来源URL" + referrerUrl);
-                            Logger.trackLog("引荐来源点击发生时服务端的时间戳" + referrerClickdd);
-                            Logger.trackLog("引荐来源点击安装时服务端的时间戳" + appInstallTimedd);
+                            Logger.trackLog("引荐来源点击发生时服务端的时间戳" + referrerClickServerTime);
+                            Logger.trackLog("引荐来源点击安装时服务端的时间戳" + installBeginServerTime);
                             Logger.trackLog("引荐来源点击安装时客户端的时间戳" + appInstallTime);
-                            Logger.trackLog("第一次安装的版本号 " + s);
+                            Logger.trackLog("第一次安装的版本号 " + installVersion);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         } finally {

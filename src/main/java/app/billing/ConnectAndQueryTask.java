@@ -18,9 +18,6 @@ public class ConnectAndQueryTask implements Runnable {
 
     @Override
     public void run() {
-        if (manager.client != null) {
-            manager.client.isReady();
-        }
         // 恢复失败的购物车
         manager.runWhenReady(new RestorePurchasesTask(manager));
         // 重新开始支付

@@ -67,13 +67,13 @@ public class GooglePlayManager extends RequestHelper {
     /**
      * 执行指定的任务
      */
-    public final void runWhenReady(Runnable callback) {
+    public final void runWhenReady(Runnable task) {
         // Runs the task at once on a connected client. Otherwise it builds a new client and runs
         // the task only after setup reports OK, so a failed setup drops the task and shows an
         // error instead. Two calls made before a connection finishes each build a client, and the
         // field keeps the last one.
         if (client != null && client.isReady()) {
-            callback.run();
+            task.run();
         } else {
             // Purchase results reach the app only through this listener. The billing library
             // requires enablePendingPurchases before build().
@@ -81,13 +81,13 @@ public class GooglePlayManager extends RequestHelper {
                     .setListener(purchaseListener)
                     .enablePendingPurchases()
                     .build();
-            client.startConnection(new BillingSetupListener(this, callback));
+            client.startConnection(new BillingSetupListener(this, task));
         }
     }
 
     public PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         @Override
-        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
             Log.d("LQGooglePlayAction", "mPurchasesUpdatedListener");
 
@@ -95,9 +95,9 @@ public class GooglePlayManager extends RequestHelper {
             // verification later fails, the JSON cached below is what a reissue can use.
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 //消耗商品
-                consumePurchases(list);
+                consumePurchases(purchases);
 
-                for (Purchase purchase : list) {
+                for (Purchase purchase : purchases) {
                     String signature = purchase.getSignature();
                     String data = purchase.getOriginalJson();
 
@@ -105,15 +105,13 @@ public class GooglePlayManager extends RequestHelper {
                     // callback is set. Other purchases are still consumed, with no server call.
                     if (callback != null && purchase.getPackageName().equals(AppUtils.app.getPackageName())) {
                         PayPayment payCallback = (PayPayment) callback;
-                        Logger.trackLog("\u8c37\u6b4c\u652f\u4ed8\u6210\u529f");
+                        Logger.trackLog("谷歌支付成功");
                         PayHelper payHelper = payCallback.helper;
                         String tokenParams = payCallback.tokenParams;
                         PayFinishListener finishListener = payCallback.finishCallback;
-                        Logger.trackLog("\u8bf7\u6c42\u652f\u4ed8\u56de\u8c03");
+                        Logger.trackLog("请求支付回调");
                         PayVerifyRequest request = new PayVerifyRequest(payHelper.context);
-                        String payInfo = OrderInfo.getInstance().payInfo;
                         PaySuccessCallback successCallback = new PaySuccessCallback(new MissOrderStore(payHelper.context), new PayVerifyResultCallback(payHelper, finishListener));
-                        OrderInfo.getInstance().payInfo = payInfo;
                         // The verify payload holds Play's original JSON and signature plus the
                         // current token params, role, order id and passport.
                         HashMap<String, String> params = request.buildCommonParams();
@@ -191,7 +189,7 @@ public class GooglePlayManager extends RequestHelper {
                                 .build();
                         client.consumeAsync(consumeParams, new ConsumeResponseListener() {
                             @Override
-                            public void onConsumeResponse(BillingResult billingResult, String s) {
+                            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                             }
                         });
                     }
@@ -208,7 +206,7 @@ public class GooglePlayManager extends RequestHelper {
         PurchaseCallback callback = manager.callback;
         if (callback != null) {
             PayPayment payCallback = (PayPayment) callback;
-            Logger.trackLog("\u8c37\u6b4c\u652f\u4ed8\u5931\u8d25 --> " + errorMessage);
+            Logger.trackLog("谷歌支付失败 --> " + errorMessage);
             payCallback.helper.dismissLoading();
             DialogHelper dialog = new DialogHelper((Activity) payCallback.helper.context);
             dialog.builder.setMessage(errorMessage);

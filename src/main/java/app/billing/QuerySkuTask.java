@@ -43,9 +43,6 @@ public class QuerySkuTask implements Runnable {
                     // runWhenReady.
                     if (list != null && list.size() > 0) {
                         for (SkuDetails skuDetails : list) {
-                            String sku = skuDetails.getSku();
-                            String price = skuDetails.getPrice();
-
                             // 查询到商品详情了，接着定向充值
                             manager.runWhenReady(new LaunchPurchaseFlow(manager, accountId, skuDetails));
                         }

@@ -52,7 +52,7 @@ public class RestorePurchasesTask implements Runnable {
                             String originalJson = purchase.getOriginalJson();
                             String signature = purchase.getSignature();
                             PayPayment payCallback = (PayPayment) manager.callback;
-                            Logger.trackLog("\u6d88\u8017\u5b8c\u6210\u5f00\u59cb\u8865\u5355");
+                            Logger.trackLog("消耗完成开始补单");
                             MissOrderRequest request = new MissOrderRequest(payCallback.helper.context);
                             HashMap<String, String> params = request.buildCommonParams();
                             params.put("purchaseData", originalJson);

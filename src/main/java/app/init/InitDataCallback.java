@@ -2,8 +2,6 @@ package app.init;
 
 import app.loading.RequestHelper;
 
-import com.dorrovo.m.InitDataBean;
-
 public class InitDataCallback implements RequestHelper.Callback {
 
     public InitDataCallback(InitDataManager dataManager) {
@@ -11,8 +9,6 @@ public class InitDataCallback implements RequestHelper.Callback {
 
     @Override
     public void onSuccess(Object data) {
-        // The cast throws ClassCastException if data is not an InitDataBean.
-        InitDataBean bean = (InitDataBean) data;
     }
 
     @Override

@@ -18,10 +18,9 @@ public class InitDataManager {
      */
     public void loadInitData(Context context, RequestHelper.Callback<InitDataBean> callback) {
         if (initData == null) {
-            new InitDataRequest(context).request(new RequestHelper.Callback() {
+            new InitDataRequest(context).request(new RequestHelper.Callback<InitDataBean>() {
                 @Override
-                public void onSuccess(Object data) {
-                    InitDataBean bean = (InitDataBean) data;
+                public void onSuccess(InitDataBean bean) {
                     initData = bean;
                     callback.onSuccess(bean);
                 }

@@ -32,8 +32,8 @@ public class RequestHelper {
         this.context = context;
     }
 
-    public void sendRequest(Call<ResponseBody> call, ApiCallback callback, String... params) {
-        callback.successCodes = params;
+    public void sendRequest(Call<ResponseBody> call, ApiCallback callback, String... successCodes) {
+        callback.successCodes = successCodes;
         call.enqueue(callback);
         StringBuilder sb = new StringBuilder();
         sb.append("请求:").append(call.request().url()).append("?");
@@ -63,15 +63,15 @@ public class RequestHelper {
         map.put("packageName", AppUtils.app.getPackageName());
         map.put("packageVersion", AppUtils.getVersionCode());
         map.put("onid", AppUtils.getAndroidId());
-        String str = "+0";
+        String timezone = "+0";
         try {
-            str = String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000 / 60 / 60);
-            if (!str.contains("-")) {
-                str = "+" + str;
+            timezone = String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000 / 60 / 60);
+            if (!timezone.contains("-")) {
+                timezone = "+" + timezone;
             }
         } catch (Exception ignored) {
         }
-        map.put("timezone", str);
+        map.put("timezone", timezone);
         return map;
     }
 

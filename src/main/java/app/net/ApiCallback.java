@@ -30,7 +30,7 @@ public abstract class ApiCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 // string() consumes the body, so it can be read only once.
-                String body = ((ResponseBody)response.body()).string();
+                String body = response.body().string();
                 synchronized(JsonParseLock.class) {
                     JSONObject json = new JSONObject(body);
                     // A missing or null code counts as success.

@@ -27,7 +27,6 @@ public class ResponseLogRunnable implements Runnable {
 
     public void run() {
         try {
-            this.call.request().body();
             StringBuilder builder = (new StringBuilder()).append("响应:").append(this.call.request().url()).append("?");
             RequestBody body = this.call.request().body();
             String bodyText;

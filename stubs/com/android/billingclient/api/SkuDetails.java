@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing's SkuDetails: one product as a query answers it. The stand-in
-// has no Play Console catalogue, so it knows the product id and type but not a price ("").
+// has no Play Console catalogue, so it knows the product id and type only.
 package com.android.billingclient.api;
 
 public final class SkuDetails {
@@ -14,10 +14,6 @@ public final class SkuDetails {
 
     public String getSku() {
         return sku;
-    }
-
-    public String getPrice() {
-        return "";
     }
 
     String type() {

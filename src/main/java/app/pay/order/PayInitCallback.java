@@ -30,7 +30,7 @@ public class PayInitCallback extends ApiCallback {
         // 开始支付
         PayHelper payHelper = new PayHelper(activity);
         String param = activity.param;
-        Logger.trackLog("\u5f00\u59cb\u8c37\u6b4c\u652f\u4ed8");
+        Logger.trackLog("开始谷歌支付");
         Context context = payHelper.context;
         // Double-checked lazy creation of the shared manager. The first context passed is the one
         // kept.
@@ -43,10 +43,9 @@ public class PayInitCallback extends ApiCallback {
         }
         GooglePlayManager manager = GooglePlayManager.instance;
         String itemCode = OrderInfo.getInstance().itemCode;
-        String currentOrderId = OrderInfo.getInstance().orderId;
         // Assigned before execute, replacing any earlier callback on the shared manager.
         manager.callback = new PayPayment(payHelper, param, activity);
-        manager.runWhenReady(new ConnectAndQueryTask(manager, itemCode, currentOrderId));
+        manager.runWhenReady(new ConnectAndQueryTask(manager, itemCode, orderId));
     }
 
     @Override

@@ -36,7 +36,6 @@ public class PaySuccessCallback extends ApiCallback {
     @Override
     public void onSuccess(final String data) {
         final String lpoint = AppUtils.getJsonValue(data, "lpoint"); // 获取服务器返回的支付成功后的Lpoint
-        EventTracker instance = EventTracker.getInstance();
         final Context context = payContext.context;
         // 上报购买事件
         AppEventsLogger logger = AppEventsLogger.newLogger(context);
@@ -48,7 +47,7 @@ public class PaySuccessCallback extends ApiCallback {
         bundle.putString("fb_content_type", OrderInfo.getInstance().orderId);
         // A non-numeric lpoint throws here, before the file delete and the callbacks run.
         logger.logPurchase(new BigDecimal(lpoint), Currency.getInstance("USD"), bundle);
-        Map<String, Object> eventValues = instance.buildEventParams();
+        Map<String, Object> eventValues = EventTracker.getInstance().buildEventParams();
         eventValues.put("af_revenue", lpoint);
         AppsFlyerLib.getInstance().logEvent(context, "af_purchase", eventValues);
         // 移除missOrderDir下对应的订单文件

@@ -25,8 +25,6 @@ public class PayVerifyResultCallback implements RequestHelper.Callback {
 
     @Override
     public void onSuccess(Object result) {
-        // The cast throws if the result is not a String.
-        String data = (String) result;
         helper.dismissLoading();
 
         AppUtils.showToast("Purchase complete!");

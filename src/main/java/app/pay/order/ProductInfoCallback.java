@@ -33,8 +33,6 @@ public class ProductInfoCallback extends ApiCallback {
     public void onSuccess(final String data) {
         orderRequest.dismissLoading();
         String itemCode = AppUtils.getJsonValue(data, "itemCode");
-        String amount = AppUtils.getJsonValue(data, "amount");
-        String currency = AppUtils.getJsonValue(data, "currency");
 
         // 订单数据设置
         this.orderInfo.itemCode = itemCode;
@@ -42,16 +40,16 @@ public class ProductInfoCallback extends ApiCallback {
         this.orderInfo.currency = AppUtils.getJsonValue(data, "currency");
         // 请求支付初始化
         BusinessPayActivity activity = ((PayActivityBinder) callback).activity;
-        PayOrderRequest activityPayView = activity.orderRequest;
+        PayOrderRequest activityRequest = activity.orderRequest;
         PayActivityHolder holder = new PayActivityHolder(activity);
-        Logger.trackLog("\u8bf7\u6c42\u521d\u59cb\u5316\u8ba2\u5355");
-        activityPayView.showLoading();
+        Logger.trackLog("请求初始化订单");
+        activityRequest.showLoading();
         // PayInitCallback reads state back as a PayActivityHolder, so it is set before the request
         // goes out.
-        activityPayView.state = holder;
+        activityRequest.state = holder;
         // The order fields were filled above, so the params carry this reply's item, amount and
         // currency.
-        HashMap<String, String> params = activityPayView.buildCommonParams();
+        HashMap<String, String> params = activityRequest.buildCommonParams();
         params.put("payTag", "payGpointAndLpoint");
         params.put("passport", SdkConstants.passport);
         params.put("itemCode", orderInfo.itemCode);
@@ -63,8 +61,8 @@ public class ProductInfoCallback extends ApiCallback {
         params.put("packageNameA", AppUtils.app.getPackageName());
         params.put("tokenParams", orderInfo.param);
         params.put("DeviceID", AppUtils.getAndroidId());
-        activityPayView.sendRequest(RetrofitClient.getInstance().createPayApi(PayApi.class).initPayToGameGooglePay(params),
-                new PayInitCallback(activityPayView), "9");
+        activityRequest.sendRequest(RetrofitClient.getInstance().createPayApi(PayApi.class).initPayToGameGooglePay(params),
+                new PayInitCallback(activityRequest), "9");
     }
 
     @Override

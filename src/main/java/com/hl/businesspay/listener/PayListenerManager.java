@@ -6,7 +6,7 @@ package com.hl.businesspay.listener;
 public class PayListenerManager {
 
     private static PayListenerManager mInstance;
-    private static IExchangeListener sILPExchangeListener;
+    private static IExchangeListener exchangeListener;
 
     public static PayListenerManager getInstance() {
         if (mInstance == null) {
@@ -16,14 +16,14 @@ public class PayListenerManager {
     }
 
     public IExchangeListener getIExchangeListener() {
-        return sILPExchangeListener;
+        return exchangeListener;
     }
 
     /**
      * The listener is static, so a new one replaces the old for every caller; null clears it.
      */
     public void setIExchangeListener(IExchangeListener l) {
-        sILPExchangeListener = l;
+        exchangeListener = l;
     }
 
     public interface IExchangeListener {
