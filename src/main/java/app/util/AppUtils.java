@@ -173,10 +173,10 @@ public class AppUtils {
      * 保存bitmap到图库
      */
     public static void saveBitmapToGallery(Context context, Bitmap bmp) {
-        File appDir = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + getAppLabel() + ".jpg");
+        File imageFile = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + getAppLabel() + ".jpg");
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(appDir.toString());
+            fos = new FileOutputStream(imageFile.toString());
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
         } catch (Exception e) {
@@ -190,11 +190,9 @@ public class AppUtils {
                 e.printStackTrace();
             }
         }
-        String fileName = appDir.getAbsolutePath();
-        //应用程序的上下文
-        Context ctx = context;
+        String fileName = imageFile.getAbsolutePath();
         //声明content解析器
-        ContentResolver cv = ctx.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         //以文件类型的方式读取指定文件
         File file = new File(fileName);
         //系统当前时间
@@ -230,14 +228,14 @@ public class AppUtils {
 
         if (apiVer >= Build.VERSION_CODES.Q) {
             //Android Q及以上，插入到媒体库
-            imageUri = cv.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+            imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
         }
 
         if (apiVer >= Build.VERSION_CODES.Q) {
             try {
-                if (ctx.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
+                if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                     //使用ContentResolver提供的openOutputStream写入
-                    try (OutputStream outputStream = cv.openOutputStream(imageUri, "w")) {
+                    try (OutputStream outputStream = resolver.openOutputStream(imageUri, "w")) {
                         Files.copy(file.toPath(), outputStream);
                     }
 
@@ -248,8 +246,7 @@ public class AppUtils {
             }
         } else {
             //兼容处理
-            String result = MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "壁纸", "搜索猫相关图片后保存的图片");
-            boolean bresult = !TextUtils.isEmpty(result);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "壁纸", "搜索猫相关图片后保存的图片");
         }
 
         //广播通知更新

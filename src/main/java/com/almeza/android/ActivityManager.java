@@ -25,7 +25,7 @@ public final class ActivityManager {
      * Copy-on-write, so a listener may register or unregister during a dispatch without a
      * ConcurrentModificationException. The running loop keeps iterating the old snapshot.
      */
-    private static final List<ActivityListener> eventListeners = new CopyOnWriteArrayList();
+    private static final List<ActivityListener> eventListeners = new CopyOnWriteArrayList<>();
 
     public static void setActivity(Activity activity) {
         ActivityManager.activity = activity;

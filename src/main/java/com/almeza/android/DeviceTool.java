@@ -40,23 +40,23 @@ public  final class DeviceTool {
         Activity mainActivity = ActivityManager.getActivity();
         Context context = mainActivity.getBaseContext();
         TelephonyManager tm = null;
-        String DeviceId = "";
+        String deviceId = "";
 
         //1.Telephony
         try {
             tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm.getDeviceId() != null && !tm.getDeviceId().equals("")) {
-                DeviceId = "" + tm.getDeviceId();
+                deviceId = "" + tm.getDeviceId();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // A null here becomes the text "null" through string concatenation, which is why
                 // later steps also test for "null".
-                DeviceId = "" + tm.getDeviceId(0);
+                deviceId = "" + tm.getDeviceId(0);
             } else {
-                DeviceId = "";
+                deviceId = "";
             }
         } catch (Exception e) {
             Log.e("YSWDeviceTool-TELEPHONY", e.getMessage());
-            DeviceId = "";
+            deviceId = "";
         }
 
 
@@ -64,11 +64,10 @@ public  final class DeviceTool {
         try {
             // This emptiness test is repeated before each fallback, so a step that already
             // produced an id skips all later ones.
-            if (TextUtils.isEmpty(DeviceId) || DeviceId.equals("null") || DeviceId.equals("0")) {
+            if (TextUtils.isEmpty(deviceId) || deviceId.equals("null") || deviceId.equals("0")) {
                 // The trailing + "" turns a null ANDROID_ID into the text "null", which the next
                 // step's test treats as missing.
-                String androidId = Settings.Secure.getString(mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID) + "";
-                DeviceId = androidId.toString();
+                deviceId = Settings.Secure.getString(mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID) + "";
             }
         } catch (Exception e) {
             Log.e("YSWDeviceTool-androidId", e.getMessage());
@@ -76,14 +75,14 @@ public  final class DeviceTool {
 
         //3.Use the Mac address and the serial number of the mobile phone to form the id
         try {
-            if (TextUtils.isEmpty(DeviceId) || DeviceId.equals("null") || DeviceId.equals("0")) {
+            if (TextUtils.isEmpty(deviceId) || deviceId.equals("null") || deviceId.equals("0")) {
                 String macAddress = DeviceInfo.getMac(mainActivity);
                 String cpuSerial = DeviceInfo.getCPUSerial();
                 // Skips 02:00:00:00:00:00, a fixed address shared by many devices, so it cannot
                 // tell them apart.
                 if (!macAddress.equals("02:00:00:00:00:00")) {
                     // The id format is "<mac>|<cpuSerial>".
-                    DeviceId = macAddress + "|" + cpuSerial;
+                    deviceId = macAddress + "|" + cpuSerial;
                 }
             }
         } catch (Exception e) {
@@ -93,21 +92,21 @@ public  final class DeviceTool {
         try {
             // tm is still null if step 1 threw before assigning it. A null imei, sn or androidId
             // makes the hashCode calls below throw. In each case the catch keeps the previous
-            // DeviceId.
-            if (TextUtils.isEmpty(DeviceId) || DeviceId.equals("null") || DeviceId.equals("0")) {
+            // deviceId.
+            if (TextUtils.isEmpty(deviceId) || deviceId.equals("null") || deviceId.equals("0")) {
                 final String imei = tm.getDeviceId();
                 final String sn = tm.getSimSerialNumber();
                 final String androidId = Settings.Secure.getString(mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
                 // The high half comes from androidId's hash and the low half packs the imei hash
                 // above the sn hash. For example, hashes 1 and 2 give a low long of
                 // 0x0000000100000002.
-                DeviceId = new UUID(androidId.hashCode(), ((long) imei.hashCode() << 32) | sn.hashCode()).toString();
+                deviceId = new UUID(androidId.hashCode(), ((long) imei.hashCode() << 32) | sn.hashCode()).toString();
             }
         } catch (Exception e) {
             Log.e("YSW DeviceTool-ANDROID", e.getMessage());
         }
 
-        return DeviceId;
+        return deviceId;
     }
 
 
@@ -179,7 +178,7 @@ public  final class DeviceTool {
         ContentResolver cr = ActivityManager.getActivity().getContentResolver();
         float userBright = 0.0f;
         try {
-            userBright = android.provider.Settings.System.getInt(cr, android.provider.Settings.System.SCREEN_BRIGHTNESS);
+            userBright = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS);
             userBright /= 255.0f;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
@@ -195,7 +194,7 @@ public  final class DeviceTool {
         if(type >= 0){
             notchScreenHeight = getNotchScreen(activity, type);
         }
-        LOGS("getNotchScreenHeight = " + notchScreenHeight + "    SDK_INT = " + android.os.Build.VERSION.SDK_INT);
+        LOGS("getNotchScreenHeight = " + notchScreenHeight + "    SDK_INT = " + Build.VERSION.SDK_INT);
         return notchScreenHeight;
     }
 
@@ -282,7 +281,7 @@ public  final class DeviceTool {
             try {
                 WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
                 if (rootWindowInsets != null && rootWindowInsets.getDisplayCutout() != null) {
-                    LOGS("VERSION.SDK_INT = " + android.os.Build.VERSION.SDK_INT);
+                    LOGS("VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
                     int safeTop = rootWindowInsets.getDisplayCutout().getSafeInsetTop();
                     int safeBottom = rootWindowInsets.getDisplayCutout().getSafeInsetBottom();
                     int safeLeft = rootWindowInsets.getDisplayCutout().getSafeInsetLeft();
@@ -314,11 +313,11 @@ public  final class DeviceTool {
     private static int getStatusBarHeight(Context context){
         int result = 0;
         try {
-            int cutoutResId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (cutoutResId > 0) {
-                result = context.getResources().getDimensionPixelSize(cutoutResId);
+            int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (resId > 0) {
+                result = context.getResources().getDimensionPixelSize(resId);
             }
-            LOGS("getStatusBarHeight resourceId = " + cutoutResId + "    result = " + result);
+            LOGS("getStatusBarHeight resourceId = " + resId + "    result = " + result);
         } catch (Exception e) {
             LOGS("getStatusBarHeight catch : " +e);
         }
@@ -334,7 +333,7 @@ public  final class DeviceTool {
      */
     private static DisplayCutout getDisplayCutout(Activity activity) {
         View decorView = activity.getWindow().getDecorView();
-        if(decorView != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P){
+        if(decorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
             if (rootWindowInsets != null && rootWindowInsets.getDisplayCutout() != null) {
                 return rootWindowInsets.getDisplayCutout();
@@ -354,10 +353,10 @@ public  final class DeviceTool {
             LOGS("hasNotchAtMIUI notchConfig = " + notchConfig);
             if(notchConfig.contains("landscape")){
                 try {
-                    Class<?> SystemProperties = context.getClassLoader().loadClass("android.os.SystemProperties");
-                    Method method = SystemProperties.getMethod("getInt", String.class, int.class);
+                    Class<?> systemProperties = context.getClassLoader().loadClass("android.os.SystemProperties");
+                    Method method = systemProperties.getMethod("getInt", String.class, int.class);
                     // getInt is static, so the receiver passed to invoke is ignored.
-                    result = (Integer) method.invoke(SystemProperties, new String("ro.miui.notch"), new Integer(0));
+                    result = (Integer) method.invoke(systemProperties, "ro.miui.notch", 0);
                 } catch (ClassNotFoundException e) {
                     LOGS("hasNotchAtMIUI ClassNotFoundException");
                 } catch (NoSuchMethodException e) {
@@ -374,7 +373,7 @@ public  final class DeviceTool {
             LOGS("hasNotchAtMIUI notch.config not found");
         }
 
-        return  (result == 1) ? true : false;
+        return result == 1;
     }
 
     /**
@@ -425,8 +424,7 @@ public  final class DeviceTool {
         try {
             Class<?> ftFeature = context.getClassLoader().loadClass("android.util.FtFeature");
             Method method = ftFeature.getMethod("isFeatureSupport", int.class);
-            boolean isFeatureNotch = (Boolean) method.invoke(ftFeature, VIVO_NOTCH);
-            return isFeatureNotch;
+            return (Boolean) method.invoke(ftFeature, VIVO_NOTCH);
         } catch (ClassNotFoundException e) {
             LOGS("hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -445,8 +443,7 @@ public  final class DeviceTool {
         try {
             Class<?> ftFeature = context.getClassLoader().loadClass("android.util.FtFeature");
             Method method = ftFeature.getMethod("isFeatureSupport", int.class);
-            boolean isFeatureNotch = (Boolean) method.invoke(ftFeature, VIVO_FILLET);
-            return isFeatureNotch;
+            return (Boolean) method.invoke(ftFeature, VIVO_FILLET);
         } catch (ClassNotFoundException e) {
             LOGS("hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -511,9 +508,9 @@ public  final class DeviceTool {
             return false;
         }
         try {
-            Class<?> HwNotchSizeUtil = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-            return (Boolean) get.invoke(HwNotchSizeUtil);
+            Class<?> hwNotchSizeUtil = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
+            return (Boolean) get.invoke(hwNotchSizeUtil);
 
         } catch (ClassNotFoundException e) {
             LOGS("hasNotchAtHuawei ClassNotFoundException");
@@ -531,9 +528,9 @@ public  final class DeviceTool {
     public static int getNotchSizeHuawei(Context context) {
         int[] ret = new int[]{0, 0};
         try {
-            Class<?> HwNotchSizeUtil = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("getNotchSize");
-            ret = (int[]) get.invoke(HwNotchSizeUtil);
+            Class<?> hwNotchSizeUtil = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("getNotchSize");
+            ret = (int[]) get.invoke(hwNotchSizeUtil);
             LOGS("getNotchSize ret[0] = " + ret[0]+"  ret[1] = " + ret[1]);
         } catch (ClassNotFoundException e) {
             LOGS("getNotchSize ClassNotFoundException");

@@ -3,6 +3,7 @@ package com.almeza.android;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -33,7 +34,7 @@ public final class GameWebView {
 		ActivityManager.registerListener(new DefaultActivityListener(){
 			// While an overlay exists, Back steps through page history and closes the overlay at
 			// the first page. The key is consumed only in that case.
-			public boolean onKeyDown(int keyCode, android.view.KeyEvent event){
+			public boolean onKeyDown(int keyCode, KeyEvent event){
 				if(webViewInstance!=null && webViewInstance.webView!=null && keyCode == KeyEvent.KEYCODE_BACK)
 				{
 					if(webViewInstance.webView.canGoBack())
@@ -92,10 +93,10 @@ public final class GameWebView {
 		closetext.setText("X  ");
 		closetext.setTextSize(18);
 		closetext.setGravity(Gravity.RIGHT);
-		closetext.setTextColor(0xffffffff);
+		closetext.setTextColor(Color.WHITE);
 		closetext.setLayoutParams(
-				new LinearLayout.LayoutParams(-1, 50));
-		closetext.setBackgroundColor(0xff000000);
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 50));
+		closetext.setBackgroundColor(Color.BLACK);
 		closetext.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
@@ -139,7 +140,7 @@ public final class GameWebView {
 		});
 		rootView.addView(webView);
 		rootView.setLayoutParams(params);
-		rootView.setBackgroundColor(0xffffffff);
+		rootView.setBackgroundColor(Color.WHITE);
 
 		// MATCH_PARENT params make the overlay cover the game view.
 		gameActivity.addContentView(rootView, params);

@@ -45,10 +45,8 @@ public final class LocalNotification {
 
         // Replaces any earlier PendingIntent with the same id, so rescheduling an id drops the old
         // alarm and its old extras.
-        int flag = PendingIntent.FLAG_CANCEL_CURRENT;
-        PendingIntent pi;
         // PushService is a Service, so the alarm has to start it as one
-        pi = PendingIntent.getService(context, id, i, flag);
+        PendingIntent pi = PendingIntent.getService(context, id, i, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // From M up the alarm uses setExact. Below M the plain set is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -78,9 +76,7 @@ public final class LocalNotification {
         i.putExtra("title", title);
         i.putExtra("message", mes);
 
-        PendingIntent pi;
-        int flag = PendingIntent.FLAG_CANCEL_CURRENT;
-        pi = PendingIntent.getService(context, id, i, flag);
+        PendingIntent pi = PendingIntent.getService(context, id, i, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // move the first trigger past the current time
         while (triggerAtMillis < System.currentTimeMillis())
@@ -102,9 +98,7 @@ public final class LocalNotification {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent(context, PushService.class);
         i.setAction(context.getPackageName() + ".PushService");
-        PendingIntent pi;
-        int flag = PendingIntent.FLAG_NO_CREATE;
-        pi = PendingIntent.getService(context, id, i, flag);
+        PendingIntent pi = PendingIntent.getService(context, id, i, PendingIntent.FLAG_NO_CREATE);
 
         if (pi != null) {
             am.cancel(pi);

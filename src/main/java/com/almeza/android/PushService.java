@@ -48,9 +48,7 @@ public final class PushService extends Service {
         }
         // The notification is posted, so the service has nothing left to do.
         stopSelf(startId);
-        // START_REDELIVER_INTENT is 3 and START_STICKY is 1, so the OR is 3, which is redeliver
-        // behaviour.
-        return START_REDELIVER_INTENT | START_STICKY;
+        return START_REDELIVER_INTENT;
     }
 
     public void pushNotification(Intent intent) {

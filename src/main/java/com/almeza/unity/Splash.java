@@ -17,7 +17,7 @@ import java.util.List;
 public class Splash {
   /** Just for splash */
   private ImageView m_splashView = null;
-  private List resources = new ArrayList();
+  private List<Integer> resources = new ArrayList<>();
 	private UnityPlayer mUnityPlayer = null;
 
   public static class SplashHolder {
@@ -43,21 +43,21 @@ public class Splash {
     }
 
     if (resources.size() <= 0 && unityPlayer != null) return;
-    Log.e("YSW Splash", "ShowSplash");;
+    Log.e("YSW Splash", "ShowSplash");
     try {
       m_splashView = new ImageView(ActivityManager.getActivity());
       m_splashView.setBackgroundColor(Color.WHITE);
       m_splashView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       unityPlayer.addView(m_splashView);
 		  this.mUnityPlayer = unityPlayer;
-      m_splashView.setImageResource((int) resources.get(0));
+      m_splashView.setImageResource(resources.get(0));
 
       // Switch to the next image every 1.75 seconds for 6 seconds
       CountDownTimer timer = new CountDownTimer(6000, 1750) {
         @Override
         public void onTick(long millisUntilFinished) {
           if (resources.size() > 0) {
-            if (m_splashView != null) m_splashView.setImageResource((int) resources.get(0));
+            if (m_splashView != null) m_splashView.setImageResource(resources.get(0));
             resources.remove(0);
           }
         }
@@ -74,7 +74,7 @@ public class Splash {
 
   public void DeleteSplash() {
     // Delete it
-		Log.e("YSW Splash", "DeleteSplash");;
+		Log.e("YSW Splash", "DeleteSplash");
     if(mUnityPlayer == null && m_splashView == null) return;
     ActivityManager.getActivity().runOnUiThread(new Runnable() {
       public void run() {

@@ -31,7 +31,7 @@ import java.util.Map;
  * lifecycles for logging and session timing.
  */
 public class APP extends Application {
-    private Map<String, Long> mMap = new HashMap();
+    private Map<String, Long> mMap = new HashMap<>();
 
     private void initAf() {
 

@@ -35,7 +35,7 @@ public class HLSDK {
     /**
      * Time of the last accepted payment request, checked in hlSDKPay.
      */
-    private static long mLastClickTime;
+    private static long lastPayStartTime;
 
     private HLSDK() {
 
@@ -167,7 +167,7 @@ public class HLSDK {
             // meanwhile is refused.
             OrderInfo.currentOrder = null;
             OrderInfo.getInstance().orderEnded = false;
-            mLastClickTime = System.currentTimeMillis();
+            lastPayStartTime = System.currentTimeMillis();
             // Set before the screen starts so the pay result goes to this caller's listener.
             PayListenerManager.getInstance().setIExchangeListener(iExchangeListener);
 
@@ -185,7 +185,7 @@ public class HLSDK {
             Logger.trackLog("上一个订单未结束");
             // Example: accepted at 0 s. A call at 10 s is refused with no change. A call at 31 s
             // is still refused but clears the block, so the next call starts payment.
-            if ((currentTimeMillis - mLastClickTime) > timeInterval) {
+            if ((currentTimeMillis - lastPayStartTime) > timeInterval) {
                 Logger.trackLog("订单结束");
                 OrderInfo.getInstance().orderEnded = true;
             }
