@@ -3,7 +3,6 @@ package sdk.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -119,7 +118,7 @@ public class CustomerServiceTest {
 
         Uri[][] picked = new Uri[1][];
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
-        chrome.onShowFileChooser(web, (ValueCallback<Uri[]>) uris -> picked[0] = uris, null);
+        chrome.onShowFileChooser(web, uris -> picked[0] = uris, null);
         ShadowActivity.IntentForResult chooser = shadowOf(cs).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
         Uri file = Uri.parse("content://media/external/images/1");

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -55,7 +55,7 @@ public class GameScreenTest {
             game.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
             // Granted: MainAgent lets the game go on (a denial would end the process).
             game.activity.onRequestPermissionsResult(7, new String[] {"p"}, new int[] {PackageManager.PERMISSION_GRANTED});
-            assertEquals(List.of("start", "resume", "pause", "key 24", "permission 7"), calls);
+            assertEquals(List.of("start", "resume", "pause", "key " + KeyEvent.KEYCODE_VOLUME_UP, "permission 7"), calls);
         } finally {
             ActivityManager.unregisterListener(listener);
         }

@@ -208,11 +208,11 @@ public class UtilitiesTest {
         Game.start();
         List<String> clicks = new ArrayList<>();
         DialogManager.showMessage("Notice", "Server restarts soon", "OK", () -> clicks.add("ok"));
-        AlertDialog message = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Server restarts soon", shadowOf(message).getMessage());
         message.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DialogManager.showConfirm("Quit", "Leave the game?", "Yes", () -> clicks.add("yes"), "No", () -> clicks.add("no"));
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("ok", "no"), clicks);

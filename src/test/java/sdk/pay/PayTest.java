@@ -45,7 +45,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the game's pay call, through the pay screen, Play billing and the server, to the
+ * The game's pay call, through the pay screen, Play billing and the server, to the
  * delivered order.
  */
 @RunWith(RobolectricTestRunner.class)
