@@ -7,8 +7,8 @@ import app.init.InitDataManager;
 import app.loading.RequestHelper;
 import app.net.RetrofitClient;
 import app.user.login.PassportLoginManager;
-import app.user.login.SessionRefreshCallback;
-import app.user.login.UserLoginHelper;
+import app.user.login.UserInfoCallback;
+import app.user.login.UserInfoRequest;
 import app.util.AppUtils;
 import app.util.SimpleWebViewClient;
 
@@ -80,14 +80,14 @@ public class WebPageFragment extends BaseFragment {
                 }
             }
         };
-        UserLoginHelper loginHelper = new UserLoginHelper(activity);
-        loginHelper.showLoading();
-        HashMap<String, String> loginParams = loginHelper.buildCommonParams();
+        UserInfoRequest request = new UserInfoRequest(activity);
+        request.showLoading();
+        HashMap<String, String> loginParams = request.buildCommonParams();
         loginParams.put("passport", SdkConstants.passport);
         loginParams.put("sitecode", "NJYTXANDROID");
         loginParams.put("t", SdkConstants.t);
         loginParams.put("ck", SdkConstants.ck);
-        loginHelper.sendRequest(RetrofitClient.getInstance().createPayApi(LoginApi.class).getUserInfo(loginParams), new SessionRefreshCallback(loginHelper, callback), "1000");
+        request.sendRequest(RetrofitClient.getInstance().createPayApi(LoginApi.class).getUserInfo(loginParams), new UserInfoCallback(request, callback), "1000");
     }
 
     @Override

@@ -26,6 +26,6 @@ public class AutoLoginCallback implements RequestHelper.Callback {
     @Override
     public void onSuccess(Object result) {
         // The result must be a LoginCallBackEntity, or this cast throws ClassCastException.
-        LoginPresenter.doLogin(this.presenter, (LoginCallBackEntity)result, this.view);
+        LoginPresenter.showSwitchLogin(this.presenter, (LoginCallBackEntity)result, this.view);
     }
 }

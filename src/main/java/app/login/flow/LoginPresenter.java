@@ -21,7 +21,7 @@ public class LoginPresenter extends RequestHelper {
         super(context);
     }
 
-    public static void doLogin(LoginPresenter presenter, LoginCallBackEntity entity, ILoginView view) {
+    public static void showSwitchLogin(LoginPresenter presenter, LoginCallBackEntity entity, ILoginView view) {
         // Creates the shared navigator on first use.
         if (SwitchLoginNavigator.instance == null) {
             SwitchLoginNavigator.instance = new SwitchLoginNavigator();

@@ -156,13 +156,8 @@ public class InitDataBean extends BaseBean implements Parcelable {
         private String desc;
         @SerializedName("neces")
         private Integer neces;
-        /**
-         * The JSON key is literally "String". In declarations here, String still names
-         * java.lang.String, but an expression such as String.valueOf(x) inside this class would
-         * resolve to this field.
-         */
         @SerializedName("String")
-        private StringDTO String;
+        private StringDTO stringDTO;
 
         public List<JsonObject> getInfo() {
             return info;
@@ -189,7 +184,7 @@ public class InitDataBean extends BaseBean implements Parcelable {
         }
 
         public StringDTO getString() {
-            return String;
+            return stringDTO;
         }
 
         public void setInfo(List<JsonObject> info) {
@@ -216,8 +211,8 @@ public class InitDataBean extends BaseBean implements Parcelable {
             this.neces = neces;
         }
 
-        public void setString(StringDTO String) {
-            this.String = String;
+        public void setString(StringDTO stringDTO) {
+            this.stringDTO = stringDTO;
         }
 
         public static class StringDTO implements Serializable {
@@ -290,7 +285,7 @@ public class InitDataBean extends BaseBean implements Parcelable {
         @SerializedName("desc")
         private String desc;
         @SerializedName("String")
-        private StringDTO String;
+        private StringDTO stringDTO;
 
         public List<JsonObject> getInfo() {
             return info;
@@ -313,7 +308,7 @@ public class InitDataBean extends BaseBean implements Parcelable {
         }
 
         public StringDTO getString() {
-            return String;
+            return stringDTO;
         }
 
         public void setInfo(List<JsonObject> info) {
@@ -336,8 +331,8 @@ public class InitDataBean extends BaseBean implements Parcelable {
             this.desc = desc;
         }
 
-        public void setString(StringDTO String) {
-            this.String = String;
+        public void setString(StringDTO stringDTO) {
+            this.stringDTO = stringDTO;
         }
 
         public static class StringDTO implements Serializable {

@@ -27,7 +27,7 @@ public class GiftCodeCallback extends ApiCallback {
         // The host must be a BindFragment, or this cast throws.
         BindFragment fragment = (BindFragment) parent.host;
         fragment.giftCode = giftCode;
-        // The code is saved and shown without an emptiness check, unlike GiftRetryCallback.
+        // The code is saved and shown without an emptiness check, unlike UserUpdateInfoCallback.
         PrefsStore.getInstance("giftCode").putString("giftCode", giftCode, false);
         AppUtils.showToast(giftCode);
         fragment.showTipDialog(giftCode);

@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 /**
- * Fetches update info for a session and hands the result to GiftRetryCallback.
+ * Fetches update info for a session and hands the result to UserUpdateInfoCallback.
  */
 public class UpdateSessionCallback implements Callback {
     public final UpdatePresenter presenter;
@@ -40,6 +40,6 @@ public class UpdateSessionCallback implements Callback {
         map.put("SessionID_LP", sessionIDBean.getSessionID());
         Call<ResponseBody> call = RetrofitClient.getInstance().createPayApi(UpdateApi.class).getUpdateInfo(map);
 
-        presenter.sendRequest(call, new GiftRetryCallback(this), "1000");
+        presenter.sendRequest(call, new UserUpdateInfoCallback(this), "1000");
     }
 }

@@ -156,17 +156,17 @@ public class BindFragment
         // ============ 轮播图设置 ==========
         ImageListAdapter adapter = new ImageListAdapter();
         // 加载初始化数据，回调中刷新轮播图
-        InitDataManager.getInstance().loadInitData(getContext(), new BindResultHandler(this, adapter));
+        InitDataManager.getInstance().loadInitData(getContext(), new BannerImagesCallback(this, adapter));
         banner.adapter = adapter;
         // The adapter is assigned first so getAdapter returns it. The banner then sees the
-        // notifyDataSetChanged from BindResultHandler.
+        // notifyDataSetChanged from BannerImagesCallback.
         banner.getAdapter().registerAdapterDataObserver(banner.dataObserver);
         banner.viewPager.setAdapter(adapter);
         // 设置初始页面
         banner.getViewPager2().setCurrentItem(0, false);
         // 添加生命周期感知
         getLifecycle().addObserver(new Banner.BannerLifecycleObserver(banner));
-        adapter.listener = new BindEmptyCallback(this);
+        adapter.listener = new BannerClickListener(this);
 
         // 6. Tab 切换相关初始化
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -112,13 +112,8 @@ public class BindDataBean extends BaseBean implements Parcelable{
         private String type;
         @SerializedName("desc")
         private String desc;
-        /**
-         * The field is named String and bound to the JSON key "String". Where a type is expected,
-         * String still means java.lang.String, so the other String fields in this class keep their
-         * type.
-         */
         @SerializedName("String")
-        private StringDTO String;
+        private StringDTO stringDTO;
         /**
          * info stays as raw JsonObject entries. None of their keys are bound to fields here, so
          * readers must look them up by name and handle absent ones.
@@ -163,11 +158,11 @@ public class BindDataBean extends BaseBean implements Parcelable{
         }
 
         public StringDTO getString() {
-            return String;
+            return stringDTO;
         }
 
-        public void setString(StringDTO String) {
-            this.String = String;
+        public void setString(StringDTO stringDTO) {
+            this.stringDTO = stringDTO;
         }
 
         public List<JsonObject> getInfo() {
@@ -264,7 +259,7 @@ public class BindDataBean extends BaseBean implements Parcelable{
         @SerializedName("desc")
         private String desc;
         @SerializedName("String")
-        private StringDTO String;
+        private StringDTO stringDTO;
         @SerializedName("info")
         private List<JsonObject> info;
         @SerializedName("value")
@@ -298,11 +293,11 @@ public class BindDataBean extends BaseBean implements Parcelable{
         }
 
         public StringDTO getString() {
-            return String;
+            return stringDTO;
         }
 
-        public void setString(StringDTO String) {
-            this.String = String;
+        public void setString(StringDTO stringDTO) {
+            this.stringDTO = stringDTO;
         }
 
         public List<JsonObject> getInfo() {

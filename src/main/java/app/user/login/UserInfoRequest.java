@@ -7,8 +7,8 @@ import app.loading.RequestHelper;
 /**
  * Request helper for the user info call.
  */
-public class UserLoginHelper extends RequestHelper {
-    public UserLoginHelper(Context context) {
+public class UserInfoRequest extends RequestHelper {
+    public UserInfoRequest(Context context) {
         super(context);
     }
 }

@@ -7,10 +7,10 @@ import com.dorrovo.m.InitDataBean;
 
 import java.util.List;
 
-public class BindResultHandler implements RequestHelper.Callback {
+public class BannerImagesCallback implements RequestHelper.Callback {
     public final ImageListAdapter adapter;
 
-    public BindResultHandler(BindFragment mine, ImageListAdapter adapter) {
+    public BannerImagesCallback(BindFragment mine, ImageListAdapter adapter) {
         this.adapter = adapter;
     }
 

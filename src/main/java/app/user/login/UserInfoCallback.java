@@ -9,11 +9,11 @@ import app.util.AppUtils;
 /**
  * Parses the user info answer for callback, ending the helper's loading either way.
  */
-public class SessionRefreshCallback extends ApiCallback {
-    public final UserLoginHelper helper;
+public class UserInfoCallback extends ApiCallback {
+    public final UserInfoRequest helper;
     public final RequestHelper.Callback callback;
 
-    public SessionRefreshCallback(UserLoginHelper helper, RequestHelper.Callback callback) {
+    public UserInfoCallback(UserInfoRequest helper, RequestHelper.Callback callback) {
         this.helper = helper;
         this.callback = callback;
     }

@@ -8,11 +8,11 @@ import app.ui.bind.fragment.BindFragment;
 import app.util.AppUtils;
 import app.util.PrefsStore;
 
-public class GiftRetryCallback extends ApiCallback {
+public class UserUpdateInfoCallback extends ApiCallback {
 
     public final UpdateSessionCallback parent;
 
-    public GiftRetryCallback(UpdateSessionCallback parent) {
+    public UserUpdateInfoCallback(UpdateSessionCallback parent) {
         this.parent = parent;
     }
 
