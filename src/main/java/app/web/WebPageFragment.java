@@ -6,7 +6,6 @@ import app.fragment.BaseFragment;
 import app.init.InitDataManager;
 import app.loading.RequestHelper;
 import app.net.RetrofitClient;
-import app.user.login.PassportLoginManager;
 import app.user.login.UserInfoCallback;
 import app.user.login.UserInfoRequest;
 import app.util.AppUtils;
@@ -63,7 +62,6 @@ public class WebPageFragment extends BaseFragment {
             openService("");
             return;
         }
-        PassportLoginManager.getInstance();
         FragmentActivity activity = getActivity();
         RequestHelper.Callback callback = new RequestHelper.Callback() {
             @Override

@@ -3,7 +3,6 @@ package user.register;
 import app.attribution.EventTracker;
 import app.fragment.BaseFragment;
 import app.net.RetrofitClient;
-import app.user.login.PassportLoginManager;
 import app.user.login.PtSessionCallback;
 import app.user.login.SimpleLoginRequest;
 import net.login.api.LoginApi;
@@ -77,7 +76,6 @@ public class RegisterFragment extends BaseFragment implements RegisterView, View
 			String repeatPassword = repeatPasswordInput.getText();
 			// Only send the request when every field has been filled in
 			if (activity != null && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(repeatPassword)) {
-				PassportLoginManager.getInstance();
 				RegisterRequestCallback callback = new RegisterRequestCallback(presenter, this);
 				SimpleLoginRequest request = new SimpleLoginRequest(activity);
 				request.showLoading();

@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.loading.RequestHelper;
 import app.sdk.user.login.FacebookAuthRequest;
 import app.user.login.FacebookSessionCallback;
-import app.user.login.PassportLoginManager;
 
 import com.hl.bean.FBLoginBean;
 
@@ -27,7 +26,6 @@ public class FbLoginCallback implements RequestHelper.Callback {
         // Shows loading first, then logs in with the Facebook token. The name and token travel on
         // to FacebookSessionCallback.
         FBLoginBean fbLoginBean = (FBLoginBean) data;
-        PassportLoginManager.getInstance();
         String name = fbLoginBean.getName();
         String token = fbLoginBean.getToken();
         FacebookAuthRequest authRequest = new FacebookAuthRequest(this.activity);

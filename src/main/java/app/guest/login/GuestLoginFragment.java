@@ -28,7 +28,6 @@ import app.permission.SettingsCancelListener;
 import app.permission.OpenSettingsListener;
 import app.permission.PermissionHelper;
 import app.permission.PermissionRequestListener;
-import app.user.login.PassportLoginManager;
 import app.user.login.SwLoginManager;
 import app.util.AppUtils;
 
@@ -72,7 +71,6 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
         // Dismissed by SessionLoginCallback. The session request is chained into the login request
         // there.
         presenter.showLoading();
-        PassportLoginManager.getInstance();
         Context context = presenter.context;
         SessionLoginCallback callback = new SessionLoginCallback(presenter, this);
         new SwLoginManager(context).login(callback);
@@ -215,7 +213,6 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                     callback.onGranted(permissions, true);
                 } else if (!TextUtils.isEmpty(tip)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(request.activity);
-                    builder.create();
                     builder.setCancelable(true);
                     builder.setPositiveButton(android.R.string.ok, new PermissionRequestListener(request, activity, permissions, 1001));
                     builder.setMessage(tip);
@@ -299,7 +296,6 @@ public class GuestLoginFragment extends BaseFragment implements GuestLoginView, 
                         // onDenied.
                         if (!context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(request.activity);
-                            builder.create();
                             builder.setCancelable(true);
                             builder.setPositiveButton(android.R.string.ok, new OpenSettingsListener(request))
                                     .setNegativeButton(android.R.string.cancel, new SettingsCancelListener(request, granted, false, denied));

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.loading.RequestHelper;
 import app.user.login.LoginRequest;
-import app.user.login.PassportLoginManager;
 import app.user.login.SwLoginManager;
 
 import com.hl.lib_user.bean.LoginBean;
@@ -34,7 +33,6 @@ public class SessionLoginCallback implements RequestHelper.Callback {
         ((GuestLoginFragment)view).accountText.setText(bean.getUsername());
         ((GuestLoginFragment)view).passwordText.setText(bean.getMdpassword());
         ((GuestLoginFragment)view).presenter.showLoading();
-        PassportLoginManager.getInstance();
         Context context = ((GuestLoginFragment)view).presenter.context;
         GuestSessionCallback sessionCallback = new GuestSessionCallback(((GuestLoginFragment)view).presenter, view);
         SwLoginManager swLoginManager = new SwLoginManager(context);

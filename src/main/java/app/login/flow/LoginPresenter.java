@@ -40,7 +40,6 @@ public class LoginPresenter extends RequestHelper {
         Callback callback = new Callback() {
             public void onError(String message) {
                 Logger.trackLog("登入失败 ->" + message);
-                LoginSession.getInstance();
                 Logger.trackLog("登录失败,回调给游戏");
                 LQLoginResultInfo info = new LQLoginResultInfo();
                 // Failure reaches the game as empty fields.

@@ -6,7 +6,6 @@ import com.hl.bean.FBLoginBean;
 
 import app.loading.RequestHelper;
 import app.sdk.user.login.FacebookAuthRequest;
-import app.user.login.PassportLoginManager;
 
 public class FacebookTokenCallback implements RequestHelper.Callback {
     public final AppCompatActivity activity;
@@ -25,7 +24,6 @@ public class FacebookTokenCallback implements RequestHelper.Callback {
     @Override
     public void onSuccess(Object token) {
         FBLoginBean fbBean = (FBLoginBean) token;
-        PassportLoginManager.getInstance();
         new FacebookAuthRequest(activity).loginWithToken(fbBean.getToken(), callback);
     }
 }

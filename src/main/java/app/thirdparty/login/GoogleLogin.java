@@ -20,7 +20,6 @@ import app.loading.RequestHelper;
 import app.util.AppUtils;
 import app.sdk.user.login.GoogleAuthRequest;
 import app.user.login.GoogleSessionCallback;
-import app.user.login.PassportLoginManager;
 
 public class GoogleLogin extends RequestHelper {
     public final GoogleSignInClient googleClient;
@@ -59,14 +58,12 @@ public class GoogleLogin extends RequestHelper {
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 if (loginCallback != null) {
-                    PassportLoginManager.getInstance();
                     GoogleAuthRequest authRequest = new GoogleAuthRequest(context);
                     authRequest.showLoading();
                     authRequest.loginWithToken(account.getIdToken(),
                         new GoogleSessionCallback(authRequest, account.getEmail(), account.getIdToken(), loginCallback));
                 }
                 if (sessionCallback != null) {
-                    PassportLoginManager.getInstance();
                     new GoogleAuthRequest(context).loginWithToken(account.getIdToken(), sessionCallback);
                 }
             } catch (ApiException e) {

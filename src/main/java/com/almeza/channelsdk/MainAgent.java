@@ -61,7 +61,7 @@ public class MainAgent extends ChannelAgent {
 	}
 
 	@Override
-	public void extrascallback(String Json, String reqID) {
+	public void extrascallback(String json, String reqID) {
 
 	}
 
@@ -183,7 +183,7 @@ public class MainAgent extends ChannelAgent {
 	}
 
 	@Override
-	public void commonUToS(String Json, String key, String value) {
+	public void commonUToS(String json, String key, String value) {
 		// key must be non-null. Only key "sdkupevent" with a non-empty value does anything.
 		ActivityManager.getActivity().runOnUiThread(new Runnable() {
 			@Override
@@ -194,9 +194,9 @@ public class MainAgent extends ChannelAgent {
 					if (value.equals("kefu")) {
 						// 打开客服
 						try {
-							JSONObject jpay = new JSONObject(Json);
-							String roleid = jpay.getString("RoleID");
-							String vipInfo = jpay.getString("VIP");
+							JSONObject roleJson = new JSONObject(json);
+							String roleid = roleJson.getString("RoleID");
+							String vipInfo = roleJson.getString("VIP");
 							HLSDK.getInstance().openCS(ActivityManager.getActivity(), vipInfo);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -245,35 +245,35 @@ public class MainAgent extends ChannelAgent {
 			faileservernetworkfirst = true;
 
 	@Override
-	public void reportEnterZone(final String Json) {
-		logs("reportEnterZone : " + Json.toString());
+	public void reportEnterZone(final String json) {
+		logs("reportEnterZone : " + json.toString());
 		// Type codes: 0 create role, 1 login role, 2 level up, 3 enter zone.
-		submitExtraData(3, Json);
+		submitExtraData(3, json);
 	}
 
 	@Override
-	public void reportCreateRole(final String Json) {
-		logs("reportCreateRole : " + Json.toString());
-		submitExtraData(0, Json);
+	public void reportCreateRole(final String json) {
+		logs("reportCreateRole : " + json.toString());
+		submitExtraData(0, json);
 	}
 
 	@Override
-	public void reportLoginRole(final String Json) {
-		logs("reportLoginRole : " + Json.toString());
-		submitExtraData(1, Json);
+	public void reportLoginRole(final String json) {
+		logs("reportLoginRole : " + json.toString());
+		submitExtraData(1, json);
 	}
 
 	@Override
-	public void reportLogoutRole(final String Json) {
+	public void reportLogoutRole(final String json) {
 		// Only logs; nothing is sent to the SDK.
-		logs("reportLogoutRole : " + Json.toString());
+		logs("reportLogoutRole : " + json.toString());
 
 	}
 
 	@Override
-	public void reportLevelUp(final String Json) {
-		logs("reportLevelUp : " + Json.toString());
-		submitExtraData(2, Json);
+	public void reportLevelUp(final String json) {
+		logs("reportLevelUp : " + json.toString());
+		submitExtraData(2, json);
 	}
 
 	/**

@@ -24,7 +24,6 @@ import app.thirdparty.login.GoogleLogin;
 import app.thirdparty.login.ThirdPartyLoginHolder;
 import app.user.login.LoginEndCallback;
 import app.user.login.LoginRequest;
-import app.user.login.PassportLoginManager;
 import app.user.login.SwLoginManager;
 
 import com.hl.lib_user.bean.SessionIDBean;
@@ -113,7 +112,6 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
             AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
             (holder.googleLogin = new GoogleLogin(appCompatActivity)).signInForSession(appCompatActivity, sessionCallback);
         } else if (guestButton == v) {
-            PassportLoginManager.getInstance();
             // Guest login uses the presenter's context, not the fragment's.
             Context context = presenter.context;
             new SwLoginManager(context).login(sessionCallback);
@@ -147,7 +145,6 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
         public void onSuccess(SessionIDBean data) {
             // The passport login request is sent, and the fragment is replaced right after; the
             // replacement does not wait for the login response.
-            PassportLoginManager.getInstance();
             LoginRequest loginRequest = new LoginRequest(getContext());
             HashMap<String, String> map = loginRequest.buildCommonParams();
             map.put("type", data.getType());

@@ -239,17 +239,14 @@ public class LoginCallBackEntity extends BaseBean implements Parcelable {
         parcel.writeString(giftNumber);
     }
 
-    /**
-     * Raw Creator, so createFromParcel returns Object and callers must cast.
-     */
-    public static final Creator<LoginCallBackEntity> CREATOR = new Creator() {
+    public static final Creator<LoginCallBackEntity> CREATOR = new Creator<LoginCallBackEntity>() {
         @Override
-        public Object createFromParcel(Parcel parcel) {
+        public LoginCallBackEntity createFromParcel(Parcel parcel) {
             return new LoginCallBackEntity(parcel);
         }
 
         @Override
-        public Object[] newArray(int i) {
+        public LoginCallBackEntity[] newArray(int i) {
             // Returns an array of i null slots, as Parcelable.Creator requires.
             return new LoginCallBackEntity[i];
         }
