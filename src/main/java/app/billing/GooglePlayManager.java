@@ -56,12 +56,10 @@ public class GooglePlayManager extends RequestHelper {
      * they use the newest client.
      */
     public BillingClient client;
-    public Context context2;
     public PurchaseCallback callback;
 
     public GooglePlayManager(Context context) {
         super(context);
-        context2 = context;
     }
 
     /**
@@ -77,7 +75,7 @@ public class GooglePlayManager extends RequestHelper {
         } else {
             // Purchase results reach the app only through this listener. The billing library
             // requires enablePendingPurchases before build().
-            client = BillingClient.newBuilder(context2)
+            client = BillingClient.newBuilder(context)
                     .setListener(purchaseListener)
                     .enablePendingPurchases()
                     .build();

@@ -24,18 +24,18 @@ public class LaunchPurchaseFlow implements Runnable {
     @Override
     public void run() {
         // The account id is attached only when non-empty. A null or "" id launches the flow
-        // without it. In both branches manager.context2 must be an Activity.
+        // without it. In both branches manager.context must be an Activity.
         if (!TextUtils.isEmpty(accountId)) {
             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetails)
                     .setObfuscatedAccountId(accountId)
                     .build();
-            manager.client.launchBillingFlow((Activity) manager.context2, billingFlowParams);
+            manager.client.launchBillingFlow((Activity) manager.context, billingFlowParams);
         } else {
             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetails)
                     .build();
-            manager.client.launchBillingFlow((Activity) manager.context2, billingFlowParams);
+            manager.client.launchBillingFlow((Activity) manager.context, billingFlowParams);
         }
     }
 }

@@ -49,7 +49,7 @@ public class QuerySkuTask implements Runnable {
                     } else {
                         // An OK result with a null or empty list shows the localized
                         // query_sku_failure message.
-                        String errorMessage = manager.context2.getApplicationContext().getString(R.string.query_sku_failure);
+                        String errorMessage = manager.context.getApplicationContext().getString(R.string.query_sku_failure);
                         GooglePlayManager.showErrorDialog(manager, errorMessage);
                     }
                 } else {

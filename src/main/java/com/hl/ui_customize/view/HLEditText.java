@@ -115,12 +115,12 @@ public class HLEditText extends LinearLayout {
 		addView(imageView);
 
 		// 编辑框
-		LayoutParams layoutParams1 = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
-		layoutParams1.leftMargin = getResources().getDimensionPixelSize(context.getResources().getIdentifier(
+		LayoutParams editTextParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
+		editTextParams.leftMargin = getResources().getDimensionPixelSize(context.getResources().getIdentifier(
 				"sw_40dp", "dimen", context.getPackageName()));
 
 		editText.setGravity(Gravity.CENTER);
-		editText.setLayoutParams(layoutParams1);
+		editText.setLayoutParams(editTextParams);
 		addView(editText);
 
 		// Posted so PasswordFieldSetup runs after this container and its children have been
