@@ -111,9 +111,9 @@ public class LoginFragment
         }
 
         // googleLogin is set by the Google branch of onClick, so Google sign-in results arrive here.
-        GoogleLoginHolder manager = GoogleLoginHolder.getInstance();
-        if (manager.googleLogin != null) {
-            manager.googleLogin.onActivityResult(requestCode, data);
+        GoogleLoginHolder googleLoginHolder = GoogleLoginHolder.getInstance();
+        if (googleLoginHolder.googleLogin != null) {
+            googleLoginHolder.googleLogin.onActivityResult(requestCode, data);
         }
     }
 
@@ -124,7 +124,7 @@ public class LoginFragment
 
             // The GoogleLogin is stored in GoogleLoginHolder.googleLogin before signIn so that
             // onActivityResult can hand it the sign-in result.
-            GoogleLoginHolder manager = GoogleLoginHolder.getInstance();
+            GoogleLoginHolder googleLoginHolder = GoogleLoginHolder.getInstance();
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             RequestHelper.Callback callback = new RequestHelper.Callback() {
                 @Override
@@ -141,7 +141,7 @@ public class LoginFragment
                     deliverResult(LoginFragment.this, null);
                 }
             };
-            (manager.googleLogin = new GoogleLogin(activity)).signInForLogin(activity, callback);
+            (googleLoginHolder.googleLogin = new GoogleLogin(activity)).signInForLogin(activity, callback);
         }
         else if (ptButton == v) {
             Logger.trackLog("点击平台登入按钮");
