@@ -21,7 +21,6 @@ public class OrderInfo {
     public String amount;
     public String currency;
     public String orderId;      // the server's order id
-    public String payInfo;
     public String contentType;
     public boolean orderEnded = true;
 }
